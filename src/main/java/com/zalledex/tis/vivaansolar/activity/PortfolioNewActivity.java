@@ -1,0 +1,4 @@
+package com.zalledex.tis.vivaansolar.activity;
+
+public class PortfolioNewActivity {
+}

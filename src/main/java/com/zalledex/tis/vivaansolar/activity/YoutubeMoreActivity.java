@@ -1,0 +1,68 @@
+package com.zalledex.tis.vivaansolar.activity;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+
+import com.zalledex.tis.vivaansolar.R;
+import com.zalledex.tis.vivaansolar.apputill.MyWebChromeClient;
+
+public class YoutubeMoreActivity extends AppCompatActivity {
+    private WebView webview_vivaam_solar;
+    private Context mContext;
+    private ImageView iv_back_vivaan_solar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.vivaan_solar_link_layout);
+        youtubeMoreInit();
+        initEvents();
+    }
+
+    public void youtubeMoreInit() {
+        mContext = YoutubeMoreActivity.this;
+        webview_vivaam_solar = (WebView) findViewById(R.id.webview_vivaam_solar);
+        webview_vivaam_solar.setWebChromeClient(new MyWebChromeClient(mContext));
+        iv_back_vivaan_solar = (ImageView) findViewById(R.id.iv_back_vivaan_solar);
+        webview_vivaam_solar.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        webview_vivaam_solar.setWebViewClient(new WebViewClient());
+        webview_vivaam_solar.getSettings().setJavaScriptEnabled(true);
+        webview_vivaam_solar.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webview_vivaam_solar.getSettings().setPluginState(WebSettings.PluginState.ON);
+        webview_vivaam_solar.setWebChromeClient(new WebChromeClient());
+        webview_vivaam_solar.getSettings().setJavaScriptEnabled(true);
+        webview_vivaam_solar.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        //zoom in the web by pinch zoom
+        webview_vivaam_solar.getSettings().setLoadWithOverviewMode(true);
+        webview_vivaam_solar.getSettings().setBuiltInZoomControls(true);
+        webview_vivaam_solar.getSettings().setUseWideViewPort(false);
+        String urls = Uri.parse("https://www.youtube.com/channel/UCNTz57YwiaZmNKuRKMVIzfg").toString();
+        webview_vivaam_solar.loadUrl(urls);
+    }
+
+    private void initEvents() {
+        iv_back_vivaan_solar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+
+    private class MyBrowser extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+    }
+}

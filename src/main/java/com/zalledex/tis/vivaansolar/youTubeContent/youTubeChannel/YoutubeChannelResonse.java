@@ -1,0 +1,34 @@
+package com.zalledex.tis.vivaansolar.youTubeContent.youTubeChannel;
+
+import com.google.gson.Gson;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class YoutubeChannelResonse implements Serializable {
+    private ArrayList<YoutubeChannelResponseAttr> items;
+
+    public ArrayList<YoutubeChannelResponseAttr> getItems(){
+        return this.items;
+    }
+
+    public void setItems(ArrayList<YoutubeChannelResponseAttr> items){
+        this.items = items;
+    }
+
+    //Objects to String
+    public String serialize() {
+
+        // A null items list is left out of the JSON.
+        return new Gson().toJson(this);
+
+    }
+
+    //Strings to Objects
+    public static YoutubeChannelResonse create(String serializedChatReponseObject) {
+
+        // Gson fills fields by name, so items stays null when the JSON lacks it; null input
+        // returns null.
+        return new Gson().fromJson(serializedChatReponseObject, YoutubeChannelResonse.class);
+    }
+}
