@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart 2.x's selection listener (library not served here): BarChart calls it on a tap.
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+    void onValueSelected(Entry e, int dataSetIndex, Highlight h);
+
+    void onNothingSelected();
+}
