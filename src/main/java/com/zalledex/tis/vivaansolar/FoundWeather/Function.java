@@ -55,7 +55,7 @@ public class Function {
                 JSONObject main = json.getJSONObject("main");
                 String city = json.getString("name").toUpperCase(Locale.US) + ", " + json.getJSONObject("sys").getString("country");
                 String description = details.getString("description").toUpperCase(Locale.US);
-                String temperature = String.format(Locale.US, "%.1f", main.getDouble("temp")) + "°";
+                String temperature = String.format(Locale.US, "%.1f", main.getDouble("temp")) + "\u00B0";
                 String wind = json.getJSONObject("wind").getDouble("speed") + " m/s";
                 String pressure = main.getString("pressure") + " hPa";
                 String updatedOn = DateFormat.getDateTimeInstance().format(new Date(json.getLong("dt") * 1000));
