@@ -1,15 +1,16 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied, puts their classes on the classpath and makes R and
+# Unpacks the AARs that Maven copied, puts their classes on the classpath (test-only ones apart, in
+# target/test-aar-classes, so that surefire does not scan them for tests) and makes R and
 # target/resources.ap_ with Debian's aapt (GUIDE.md, "Build recipe").
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/aars/x $T/test-classes/com/android/tools
+mkdir -p $T/classes $T/test-aar-classes $T/test-classes $T/generated-sources/r $T/aars/x $T/test-classes/com/android/tools
 res=() pkgs=()
 for aar in $T/aars/all/*.aar; do
   name=$(basename "$aar" .aar) dir=$T/aars/x/$name
   [ -d "$dir" ] || unzip -qo "$aar" -d "$dir"
-  dest=$T/test-classes
+  dest=$T/test-aar-classes
   if [ -f "$T/aars/main/$name.aar" ]; then
     dest=$T/classes
     if [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
