@@ -54,7 +54,6 @@ public final class Backend {
                 System.setProperty(scheme + ".proxyHost", "127.0.0.1");
                 System.setProperty(scheme + ".proxyPort", String.valueOf(port));
             }
-            System.setProperty("http.nonProxyHosts", "");
             System.setProperty("javax.net.ssl.trustStore", new File("target/backend-trust.jks").getAbsolutePath());
             System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
             System.setProperty("backend.port", String.valueOf(port));
