@@ -52,6 +52,10 @@ public class Api {
             String otp = otps.get(q.getOrDefault("mobile", ""));
             return otp == null ? new Reply(404, "text/plain", "no OTP".getBytes()) : new Reply(200, "text/plain", otp.getBytes());
         }
+        if (path.equals("/stub/devicekey")) {
+            String token = deviceKeys.get(q.getOrDefault("device_id", ""));
+            return token == null ? new Reply(404, "text/plain", "no device key".getBytes()) : new Reply(200, "text/plain", token.getBytes());
+        }
         if (path.contains("/uploads/") || "i.ytimg.com".equals(host)) return file(path);
         if (op.equals("weather")) return weather(q);
         if (op.equals("channels") || op.equals("playlistItems")) return youtube(op, q);
@@ -453,6 +457,7 @@ public class Api {
         return r;
     }
 
+    /** Keeps each device's push token; GET /stub/devicekey?device_id=... reads it back. */
     JsonObject deviceKey(JsonObject b) {
         if (s(b, "device_id").isEmpty() || s(b, "token").isEmpty()) return fail("Device id and token are required");
         deviceKeys.put(s(b, "device_id"), s(b, "token"));

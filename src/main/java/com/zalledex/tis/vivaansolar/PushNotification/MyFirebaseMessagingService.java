@@ -72,9 +72,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("AnotherActivity", notification_Activity);
 
 
-        // Every notification uses request code 0, and FLAG_ONE_SHOT lets each pending intent be
-        // used only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        // Each notification's id is its request code, so a shown notification keeps its own extra,
+        // and FLAG_ONE_SHOT lets each pending intent be used only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notification_Count /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
