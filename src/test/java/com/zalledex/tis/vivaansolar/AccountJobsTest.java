@@ -206,13 +206,13 @@ public class AccountJobsTest {
         assertTrue(App.start() instanceof MainActivity);
     }
 
-    private static MainActivity signInScreen() throws ClassNotFoundException {
+    private static MainActivity signInScreen() throws ReflectiveOperationException {
         MainActivity main = (MainActivity) App.start();
         App.tapDrawerGroup(main, 7);
         return main;
     }
 
-    private static SignupActivity signupScreen() throws ClassNotFoundException {
+    private static SignupActivity signupScreen() throws ReflectiveOperationException {
         signInScreen().findViewById(R.id.txtDontHaveAccount).performClick();
         return App.follow(SignupActivity.class);
     }

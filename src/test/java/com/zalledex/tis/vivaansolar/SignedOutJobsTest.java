@@ -32,7 +32,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.squareup.picasso.Picasso;
 import com.zalledex.tis.vivaansolar.activity.BlogActivity;
 import com.zalledex.tis.vivaansolar.activity.MainActivity;
 import com.zalledex.tis.vivaansolar.activity.SimplySolarActivity;
@@ -60,7 +59,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileReader;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,10 +70,6 @@ public class SignedOutJobsTest {
 
     @Test
     public void homeShowsBannerAboutUsAndProjectsFromTheServer() throws Exception {
-        // Robolectric quits the loopers a test started, Picasso's dispatcher among them; a fresh Picasso loads the banners.
-        Field picasso = Picasso.class.getDeclaredField("singleton");
-        picasso.setAccessible(true);
-        picasso.set(null, null);
         MainActivity main = (MainActivity) App.start();
         JsonObject seed = seed(), about = seed.getAsJsonObject("about");
         double total = 0;

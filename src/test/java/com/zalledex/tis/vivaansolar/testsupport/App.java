@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
+import com.squareup.picasso.Picasso;
 import com.zalledex.tis.vivaansolar.R;
 import com.zalledex.tis.vivaansolar.activity.MainActivity;
 import com.zalledex.tis.vivaansolar.activity.NavPortfolioActivity;
@@ -14,14 +15,21 @@ import com.zalledex.tis.vivaansolar.activity.NavPortfolioActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 /** Drives the app as a user and the system would: the launcher start, started activities, the drawer, sign-in. */
 public final class App {
     private App() {
     }
 
     /** Launches the manifest's launcher activity and follows the activities it starts; returns the one left showing. */
-    public static Activity start() throws ClassNotFoundException {
+    public static Activity start() throws ReflectiveOperationException {
         Backend.start();
+        // A start is a fresh process: Robolectric quit the loopers of the last test, Picasso's dispatcher
+        // among them, so Picasso's singleton from that test must not be reused.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Activity activity = launch(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg));
         Intent next;
@@ -55,7 +63,7 @@ public final class App {
     }
 
     /** Signs in from the start through the drawer's Sign In entry and the sign-in form. */
-    public static NavPortfolioActivity signIn(String username, String password) throws ClassNotFoundException {
+    public static NavPortfolioActivity signIn(String username, String password) throws ReflectiveOperationException {
         MainActivity main = (MainActivity) start();
         tapDrawerGroup(main, 7);
         ((EditText) main.findViewById(R.id.etUseId)).setText(username);
