@@ -202,7 +202,7 @@ public class ONMNavFragment extends Fragment {
 
             @Override
             public void onError(VolleyError error) {
-                Toast.makeText(mContext, error.getMessage(), Toast.LENGTH_LONG);
+                Toast.makeText(mContext, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         };
 

@@ -166,7 +166,7 @@ public class ONM_Maintenance_Report_Fragment extends Fragment{
 
             @Override
             public void onError (VolleyError error){
-                Toast.makeText(mContext,error.getMessage(),Toast.LENGTH_LONG);
+                Toast.makeText(mContext,error.getMessage(),Toast.LENGTH_LONG).show();
             }
 
         };

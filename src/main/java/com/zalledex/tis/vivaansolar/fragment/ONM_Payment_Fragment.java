@@ -199,7 +199,7 @@ public class ONM_Payment_Fragment extends Fragment{
 
             @Override
             public void onError(VolleyError volleyError) {
-                Toast.makeText(mContext,volleyError.getMessage(),Toast.LENGTH_LONG);
+                Toast.makeText(mContext,volleyError.getMessage(),Toast.LENGTH_LONG).show();
             }
         };
 
