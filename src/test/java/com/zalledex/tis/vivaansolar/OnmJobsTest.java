@@ -275,7 +275,6 @@ public class OnmJobsTest {
         ExpandableListView drawer = nav.findViewById(R.id.left_drawer);
         drawer.expandGroup(1);
         drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1)), 1);
-        Backend.await(() -> frame(nav) instanceof ONMNavFragment);
     }
 
     private static Fragment frame(NavPortfolioActivity nav) {
@@ -283,6 +282,7 @@ public class OnmJobsTest {
     }
 
     private static ONMNavFragment onm(NavPortfolioActivity nav) {
+        Backend.await(() -> frame(nav) instanceof ONMNavFragment);
         return (ONMNavFragment) frame(nav);
     }
 
