@@ -105,7 +105,7 @@ public class AccountJobsTest {
         dialog.findViewById(R.id.verifyBTN).performClick();
         NavPortfolioActivity nav = App.follow(NavPortfolioActivity.class);
         assertTrue(new SessionManager(nav).get_KEY_LOGIN_STATUS());
-        assertEquals("Issue10 Otp", text(nav, R.id.nav_portfolio_name));
+        assertEquals("Kavya Nair", text(nav, R.id.nav_portfolio_name));
     }
 
     @Test
@@ -168,7 +168,7 @@ public class AccountJobsTest {
         reset.findViewById(R.id.btn_reset_password).performClick();
         NavPortfolioActivity nav = App.follow(NavPortfolioActivity.class);
         assertTrue(forgot.isFinishing() && main.isFinishing());
-        assertEquals("Issue10 Reset", text(nav, R.id.nav_portfolio_name));
+        assertEquals("Rohan Das", text(nav, R.id.nav_portfolio_name));
 
         App.tapDrawerGroup(nav, 8);
         main = App.follow(MainActivity.class);
@@ -176,7 +176,7 @@ public class AccountJobsTest {
         signIn(main, "reset10@example.com", "reset10old");
         Backend.await(() -> "Invalid username or password".equals(ShadowToast.getTextOfLatestToast()));
         signIn(main, "reset10@example.com", "reset10new");
-        assertEquals("Issue10 Reset", text(App.follow(NavPortfolioActivity.class), R.id.nav_portfolio_name));
+        assertEquals("Rohan Das", text(App.follow(NavPortfolioActivity.class), R.id.nav_portfolio_name));
     }
 
     @Test
