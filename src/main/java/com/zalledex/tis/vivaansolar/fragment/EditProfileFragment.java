@@ -702,6 +702,12 @@ public class EditProfileFragment extends Fragment{
             } else {
                 holder.tv_project_code.setText(editProfileDataAttrs.get(position).getProject_code());
             }
+            // A tap on the row itself has nothing to open; its listener is handed on so the tap is taken.
+            holder.setClickListener(new ItemClickListener() {
+                @Override
+                public void onClick(View view, int position, boolean isLongClick) {
+                }
+            });
             holder.iv_delete_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -717,9 +723,7 @@ public class EditProfileFragment extends Fragment{
 
                     } else {
                         editProfileDataAttrObj = editProfileDataAttrs.get(position);
-                        // For rows from the add-project response, the project id in the delete
-                        // request is filled from getProject_code, not from a project id field.
-                        editProfileDeleteRequest.setProject_id(editProfileDataAttrObj.getProject_code());
+                        editProfileDeleteRequest.setProject_id(editProfileDataAttrObj.getProject_id());
                         editProfileDeleteRequest.setUser_id(editProfileDataAttrObj.getUser_id());
                         deleteProjectAlert("Alert", "Are you sure you want to delete the project ?", mContext);
 

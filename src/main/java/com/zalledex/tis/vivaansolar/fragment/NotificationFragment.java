@@ -122,9 +122,9 @@ public class NotificationFragment extends Fragment {
                             System.out.println("Not List:-"+String.valueOf(notificationListResponse.getData().get(0).getMsg().get(i)));
                         }
                         notification_list_recycler.setLayoutManager(mLayoutManager);
-                        // Uses the separate NotifictionListAdapter class, not the inner one; if
-                        // this reply comes last, its adapter is the one shown.
-                        NotifictionListAdapter mNotifictionListAdapter = new NotifictionListAdapter(mContext, notificationListResponse.getData().get(0).getMsg());
+                        // The same inner adapter as the list reply, so rows open O & M whichever
+                        // reply comes last.
+                        NotifictionListAdapterNew mNotifictionListAdapter = new NotifictionListAdapterNew(mContext, notificationListResponse.getData().get(0).getMsg());
                         notification_list_recycler.setAdapter(mNotifictionListAdapter);
                         Toast.makeText(mContext, notificationListResponse.getMessage(),Toast.LENGTH_LONG);
                     }else{
