@@ -237,9 +237,12 @@ public class SignedInJobsTest {
         ((EditText) profile.findViewById(R.id.etEditProjectCode)).setText("RT1103");
         ((EditText) profile.findViewById(R.id.etAddPassword)).setText("roof1103");
         profile.findViewById(R.id.btn_add_project).performClick();
-        Backend.await(() -> rows.getAdapter() != shown);
+        // Task by task, to stop at the rows the add reply shows at once, before the reload replaces them.
+        for (long end = System.currentTimeMillis() + 10000; rows.getAdapter() == shown && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            while (rows.getAdapter() == shown && !shadowOf(Looper.getMainLooper()).isIdle()) shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertTrue(ShadowToast.showedToast("Project added successfully"));
-        // The rows the add reply shows at once: a tap on a row, then delete on the new project's row.
+        // A tap on a row, then delete on the new project's row.
         RecyclerView.ViewHolder row = row(rows, "RT1103");
         row.itemView.performClick();
         row.itemView.findViewById(R.id.iv_delete_icon).performClick();

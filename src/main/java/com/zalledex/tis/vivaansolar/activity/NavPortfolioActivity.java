@@ -445,8 +445,8 @@ public class NavPortfolioActivity extends AppCompatActivity implements Navigatio
         });
 
 
-        // The request is rebuilt with the current user id before both calls; the two requests run
-        // independently, so their responses can come back in either order.
+        // The request is rebuilt with the current user id before both calls; the count is asked
+        // once the seen status is answered, so the badge drops.
         ivEditProfilebell.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -463,7 +463,6 @@ public class NavPortfolioActivity extends AppCompatActivity implements Navigatio
 
                 System.out.println("User_Id:-" + user_id);
                 getNotificationStatusUpdateRequest();
-                getNotificationCountRequest();
 
             }
         });
@@ -1011,6 +1010,7 @@ public class NavPortfolioActivity extends AppCompatActivity implements Navigatio
             public void postExecute(JSONObject response) {
                 //response is the response of the serevr in the form of json response
                 notificationListResponse = NotificationListResponse.create(response.toString());
+                getNotificationCountRequest();
                 if (notificationListResponse.isStatus()) {
                     if (notificationListResponse.getData().size() > 0) {
 
