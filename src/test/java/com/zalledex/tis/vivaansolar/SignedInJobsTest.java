@@ -177,7 +177,7 @@ public class SignedInJobsTest {
         assertEquals(name, new SessionManager(home).get_Key_User_Name());
         assertEquals(name, post("webAppViewUserData", "{\"user_id\":\"1103\"}").getJSONArray("data").getJSONObject(0)
                 .getJSONArray("user").getJSONObject(0).getString("username"));
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(home);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(home, "onRestart");
         assertEquals(name, text(home.findViewById(R.id.portfolio_nav_view), R.id.nav_portfolio_name));
     }
 
