@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 
 /** Issue 10: sign in (with OTP), sign up, forgot password and sign out, from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,16 +68,10 @@ public class AccountJobsTest {
         signIn(main, "asha@example.com", "wrong-password");
         Backend.await(() -> "Invalid username or password".equals(ShadowToast.getTextOfLatestToast()));
 
-        String port = System.getProperty("https.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        try {
+        Backend.offline(() -> {
             signIn(main, "asha@example.com", "secret12");
             Backend.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException"));
-        } finally {
-            System.setProperty("https.proxyPort", port);
-        }
+        });
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(main.isFinishing());
     }

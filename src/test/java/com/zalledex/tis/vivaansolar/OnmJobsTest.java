@@ -43,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -243,23 +242,13 @@ public class OnmJobsTest {
         NavPortfolioActivity nav = App.signIn("asha@example.com", "secret12");
         // The start screen's own requests end first, so that only the O&M request meets the failure.
         Backend.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-        String port = System.getProperty("http.proxyPort");
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        System.setProperty("http.proxyPort", String.valueOf(closed));
-        System.setProperty("https.proxyPort", String.valueOf(closed));
-        try {
+        Backend.offline(() -> {
             ShadowToast.reset();
             tapOnm(nav);
             Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
             assertTrue(ShadowToast.getTextOfLatestToast().contains("ConnectException"));
             assertEquals(0, onm(nav).getView().<TabLayout>findViewById(R.id.onm_tabs).getTabCount());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-            System.setProperty("https.proxyPort", port);
-        }
+        });
     }
 
     // ---- helpers: what a user's fingers and eyes do ----

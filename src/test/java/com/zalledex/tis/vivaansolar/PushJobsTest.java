@@ -39,12 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
-import java.io.FileNotFoundException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -168,16 +162,10 @@ public class PushJobsTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
-    /** The push token that the stand-in holds for this device (null if none), read back as Backend.otp reads an OTP. */
+    /** The push token that the stand-in holds for this device (null if none). */
     private static String deviceKey(String device) {
-        Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", Integer.parseInt(System.getProperty("backend.port"))));
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://backend.stub/stub/devicekey?device_id=" + device).openConnection(proxy);
-            try (BufferedReader r = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"))) {
-                return r.readLine().trim();
-            }
-        } catch (FileNotFoundException e) {
-            return null;
+            return Backend.stub("/stub/devicekey?device_id=" + device);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

@@ -64,7 +64,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -303,20 +302,12 @@ public class SignedInJobsTest {
         addProject(home, "RT1101", "wrong");
         Backend.await(() -> "Invalid project code or password".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(frame(home) instanceof AddProjectFragment);
-        String[] proxies = {System.getProperty("http.proxyPort"), System.getProperty("https.proxyPort")};
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        try {
+        Backend.offline(() -> {
             int toasts = ShadowToast.shownToastCount();
             addProject(home, "RT1101", "roof1101");
             Backend.await(() -> ShadowToast.shownToastCount() > toasts);
             assertTrue(frame(home) instanceof AddProjectFragment);
-        } finally {
-            System.setProperty("http.proxyPort", proxies[0]);
-            System.setProperty("https.proxyPort", proxies[1]);
-        }
+        });
 
         App.tapDrawerGroup(home, 6);
         View profile = profile(home);

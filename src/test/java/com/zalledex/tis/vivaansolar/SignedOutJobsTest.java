@@ -59,7 +59,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileReader;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -251,21 +250,11 @@ public class SignedOutJobsTest {
         Backend.await(() -> "This message was already received".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(message, text(main, R.id.txt_support_text_area));
         // No network: Volley's error is shown and the form stays.
-        String[] saved = {System.getProperty("http.proxyPort"), System.getProperty("https.proxyPort")};
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        try {
-            System.setProperty("http.proxyPort", String.valueOf(closed));
-            System.setProperty("https.proxyPort", String.valueOf(closed));
+        Backend.offline(() -> {
             fill(main, "Issue Nine", "9000000009", "nine@example.com", message + " retry");
             main.findViewById(R.id.btn_support).performClick();
             Backend.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Connect"));
-        } finally {
-            System.setProperty("http.proxyPort", saved[0]);
-            System.setProperty("https.proxyPort", saved[1]);
-        }
+        });
         assertEquals(message + " retry", text(main, R.id.txt_support_text_area));
     }
 

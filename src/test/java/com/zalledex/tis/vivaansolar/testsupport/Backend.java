@@ -64,11 +64,37 @@ public final class Backend {
 
     /** The OTP that the stand-in last "sent by SMS" to this mobile number and that is not used yet. */
     public static String otp(String mobile) throws IOException {
+        return stub("/stub/otp?mobile=" + mobile);
+    }
+
+    /** GETs one of the stand-in's own read-back paths; null when it has nothing there (404). */
+    public static String stub(String pathAndQuery) throws IOException {
         Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", Integer.parseInt(System.getProperty("backend.port"))));
-        HttpURLConnection c = (HttpURLConnection) new URL("http://backend.stub/stub/otp?mobile=" + mobile).openConnection(proxy);
+        HttpURLConnection c = (HttpURLConnection) new URL("http://backend.stub" + pathAndQuery).openConnection(proxy);
+        if (c.getResponseCode() == 404) return null;
         try (BufferedReader r = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"))) {
             return r.readLine().trim();
         }
+    }
+
+    /** Runs the action with the network unreachable (the proxies pointed at a closed port), then restores it. */
+    public static void offline(Action action) throws Exception {
+        String http = System.getProperty("http.proxyPort"), https = System.getProperty("https.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            action.run();
+        } finally {
+            System.setProperty("http.proxyPort", http);
+            System.setProperty("https.proxyPort", https);
+        }
+    }
+
+    /** A step of a test that may throw. */
+    public interface Action {
+        void run() throws Exception;
     }
 
     /** Idles the main looper until cond holds, so that replies reach the screens; fails after 10 s. */
