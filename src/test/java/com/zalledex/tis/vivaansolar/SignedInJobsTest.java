@@ -169,6 +169,10 @@ public class SignedInJobsTest {
         assertEquals("Edit Profile", NavPortfolioActivity.txtTitle.getText().toString());
         assertEquals("9000011003", text(profile, R.id.usermobileNumber));
         assertTrue(projectCodes(profile).contains("GM1102"));
+        // Every project row is drawn, not only those that fit below the form.
+        RecyclerView rows = profile.findViewById(R.id.edit_profile_recycler_view);
+        Backend.await(() -> rows.getAdapter().getItemCount() >= 2 && !rows.isLayoutRequested());
+        assertEquals(rows.getAdapter().getItemCount(), rows.getChildCount());
         String name = "Sunil Verma " + System.nanoTime();
         ((EditText) profile.findViewById(R.id.userName)).setText(name);
         profile.findViewById(R.id.btnSaveChanges).performClick();
