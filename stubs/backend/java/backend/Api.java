@@ -468,8 +468,6 @@ public class Api {
     JsonObject contact(JsonObject b) {
         for (String k : new String[]{"name", "mobile_no", "email", "message"})
             if (s(b, k).isEmpty()) return fail("Please fill all fields");
-        if (find(contacts, c -> s(c, "mobile_no").equals(s(b, "mobile_no")) && s(c, "message").equals(s(b, "message"))) != null)
-            return fail("This message was already received");
         contacts.add(b);
         return ok("Thank you for contacting us, we will get back to you soon", new JsonArray());
     }

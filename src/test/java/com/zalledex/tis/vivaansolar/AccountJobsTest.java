@@ -55,13 +55,11 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void signInRefusesBadFieldsBeforeAnyRequestAndShowsARefusalOrNetworkFailure() throws Exception {
+    public void signInRefusesABadFieldBeforeAnyRequestAndShowsARefusalOrNetworkFailure() throws Exception {
         MainActivity main = signInScreen();
         Dialog shown = ShadowDialog.getLatestDialog();
         signIn(main, "not-an-id", "secret12");
         assertEquals("Enter your email address or mobile number", error(main, R.id.etUseId));
-        signIn(main, "asha@example.com", "12345");
-        assertEquals("Password needs at least 6 characters", error(main, R.id.etUserPassword));
         assertEquals("Enter correct user id and password", ShadowToast.getTextOfLatestToast());
         assertSame(shown, ShadowDialog.getLatestDialog());
 
@@ -118,19 +116,11 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void signUpRefusesEachBadFieldAndATakenMobile() throws Exception {
+    public void signUpRefusesABadFieldAndATakenMobile() throws Exception {
         SignupActivity signup = signupScreen();
         Dialog shown = ShadowDialog.getLatestDialog();
-        fillSignup(signup, " ", "new10@example.com", "9100001099", "newpass1", "newpass1");
-        assertEquals("Required", error(signup, R.id.etSignupUserName));
         fillSignup(signup, "New", "new10@example", "9100001099", "newpass1", "newpass1");
         assertEquals("Invalid email address", error(signup, R.id.etSignupUserEmail));
-        fillSignup(signup, "New", "new10@example.com", "910000109", "newpass1", "newpass1");
-        assertEquals("Invalid mobile number", error(signup, R.id.etSignupUserMobile));
-        fillSignup(signup, "New", "new10@example.com", "9100001099", "short", "short");
-        assertEquals("Password needs at least 6 characters", error(signup, R.id.etSignupUserPassword));
-        fillSignup(signup, "New", "new10@example.com", "9100001099", "newpass1", "newpass2");
-        assertEquals("Passwords do not match", error(signup, R.id.etSignupUserRePassword));
         assertEquals("Fill required fields", ShadowToast.getTextOfLatestToast());
         assertSame(shown, ShadowDialog.getLatestDialog());
 

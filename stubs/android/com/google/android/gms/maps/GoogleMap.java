@@ -88,13 +88,6 @@ public final class GoogleMap {
         }
     }
 
-    public void hideInfoWindow(Marker marker) {
-        if (infoWindowMarker == marker) {
-            infoWindowMarker = null;
-            infoWindow = null;
-        }
-    }
-
     public boolean isInfoWindowShown(Marker marker) {
         return infoWindowMarker == marker;
     }

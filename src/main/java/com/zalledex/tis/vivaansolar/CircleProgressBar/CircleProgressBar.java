@@ -21,10 +21,6 @@ public class CircleProgressBar extends View {
     private int startPositionInDegrees;
     private String text = "";
 
-    public CircleProgressBar(Context context) {
-        this(context, null);
-    }
-
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float strokeWidth = 8 * getResources().getDisplayMetrics().density;

@@ -38,7 +38,9 @@ public class ControlsValidations {
      */
     public static boolean isLoginFields(EditText editText, boolean required) {
         String text = editText.getText().toString().trim();
-        if (required && !hasText(editText)) return false;
+        if (required && !hasText(editText)) {
+            return false;
+        }
         return check(editText, text.isEmpty() || text.matches(EMAIL_REGEX) || text.matches(PHONE_REGEX), LOGIN_MSG);
     }
 
@@ -57,12 +59,18 @@ public class ControlsValidations {
 
     private static boolean isValid(EditText editText, String regex, String errMsg, boolean required) {
         String text = editText.getText().toString().trim();
-        if (required && !hasText(editText)) return false;
+        if (required && !hasText(editText)) {
+            return false;
+        }
         return check(editText, text.isEmpty() || text.matches(regex), errMsg);
     }
 
     private static boolean check(EditText editText, boolean valid, String errMsg) {
-        editText.setError(valid ? null : errMsg);
+        if (valid) {
+            editText.setError(null);
+        } else {
+            editText.setError(errMsg);
+        }
         return valid;
     }
 }

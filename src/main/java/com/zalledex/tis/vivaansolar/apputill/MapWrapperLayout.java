@@ -21,10 +21,6 @@ public class MapWrapperLayout extends RelativeLayout {
     private Marker marker;
     private View infoWindow;
 
-    public MapWrapperLayout(Context context) {
-        super(context);
-    }
-
     public MapWrapperLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,7 +1,9 @@
 package com.zalledex.tis.vivaansolar.fragment;
 
+import android.support.v4.app.Fragment;
+
 /**
- * The trees-planted year page: the same yearly chart as Years.
+ * The year page of TreePlantedPager, which nothing creates; it has no content of its own.
  */
-public class TreePlanted_Years extends Years {
+public class TreePlanted_Years extends Fragment {
 }
