@@ -21,6 +21,7 @@ public class Server {
     static final String[] HTTPS_HOSTS = {"backend.example", "www.app-backend.example", "www.app-portal.example",
             "www.backend.example", "www.company.example", "www.energyportal.example", "www.portal.example",
             "www.projects-portal.example", "www.solarservice.example", "www.support-portal.example",
+            "www.appserver.example", "www.app-server.example", "www.projectsite.example", "app.service-host.example",
             "www.googleapis.com", "i.ytimg.com", "www.youtube.com", "api.openweathermap.org"};
 
     public static void main(String[] args) throws Exception {

@@ -79,16 +79,26 @@ public final class Backend {
 
     /** Runs the action with the network unreachable (the proxies pointed at a closed port), then restores it. */
     public static void offline(Action action) throws Exception {
-        String http = System.getProperty("http.proxyPort"), https = System.getProperty("https.proxyPort");
+        unreachable(action, "http", "https");
+    }
+
+    /** Runs the action with plain http unreachable and https as before: a request sent in cleartext fails. */
+    public static void withoutCleartext(Action action) throws Exception {
+        unreachable(action, "http");
+    }
+
+    private static void unreachable(Action action, String... schemes) throws Exception {
+        String[] ports = new String[schemes.length];
         try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+            for (int i = 0; i < schemes.length; i++) {
+                ports[i] = System.getProperty(schemes[i] + ".proxyPort");
+                System.setProperty(schemes[i] + ".proxyPort", String.valueOf(closed.getLocalPort()));
+            }
         }
         try {
             action.run();
         } finally {
-            System.setProperty("http.proxyPort", http);
-            System.setProperty("https.proxyPort", https);
+            for (int i = 0; i < schemes.length; i++) System.setProperty(schemes[i] + ".proxyPort", ports[i]);
         }
     }
 
