@@ -89,8 +89,9 @@ public class CustomVolley {
 
 
     /**
-     * Only this constructor fills header1 and header2, which getHeaders() adds to the request. The
-     * dialog also gets a custom indeterminate drawable.
+     * Only this constructor fills header1 and header2, which getHeaders() adds to the request
+     * beside the single header of the other constructors. The dialog also gets a custom
+     * indeterminate drawable.
      */
     public CustomVolley(VolleyTaskListener listener,String msg , String URL,String requestBody, String header1,String header1Value,String header2,String header2Value, Context context) {
         this.URL = URL;
@@ -236,6 +237,9 @@ public class CustomVolley {
                     params.put("Content-Type", "application/json; charset=utf-8");
                     params.put("Accept", "application/json");
                     // A custom header is sent only when both its name and value are non-null.
+                    if(headers != null && headerValue != null) {
+                        params.put(headers, headerValue);
+                    }
                     if(header1 != null && header1Value != null) {
                         params.put(header1, header1Value);
                     }

@@ -17,9 +17,10 @@ public class FileDownloader {
      * a folder. Failures are printed and swallowed, so the caller gets no signal.
      */
     public static void downloadFile(String fileUrl, File directory){
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(fileUrl);
-            HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+            urlConnection = (HttpURLConnection)url.openConnection();
             urlConnection.connect();
 
             InputStream inputStream = urlConnection.getInputStream();
@@ -36,6 +37,7 @@ public class FileDownloader {
                 fileOutputStream.write(buffer, 0, bufferLength);
             }
             fileOutputStream.close();
+            inputStream.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -43,6 +45,10 @@ public class FileDownloader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
     }

@@ -161,13 +161,12 @@ public class SessionManager {
     /*ONM Status*/
 
     public void set_KEY_ONM_STATUS(boolean status) {
-        // This writes under KEY_LOGIN_STATUS, so it shares a value with set_KEY_LOGIN_STATUS.
-        editor.putBoolean(KEY_LOGIN_STATUS, status);
+        editor.putBoolean(KEY_ONM_STATUS, status);
         editor.commit();
     }
 
     public boolean get_KEY_ONM_STATUS() {
-        return pref.getBoolean(KEY_LOGIN_STATUS, false);
+        return pref.getBoolean(KEY_ONM_STATUS, false);
     }
 
 

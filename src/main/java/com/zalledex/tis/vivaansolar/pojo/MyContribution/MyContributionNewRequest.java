@@ -10,12 +10,8 @@ public class MyContributionNewRequest implements Serializable {
     public String serialize(){
         return new GsonBuilder().serializeNulls().create().toJson(this);
     }
-    /**
-     * Parses into MyContributionHttpRequest, not this class, so a project_id key in the JSON is
-     * not kept in the result.
-     */
-    public static MyContributionHttpRequest create(String jsonData){
-        return new GsonBuilder().serializeNulls().create().fromJson(jsonData, MyContributionHttpRequest.class);
+    public static MyContributionNewRequest create(String jsonData){
+        return new GsonBuilder().serializeNulls().create().fromJson(jsonData, MyContributionNewRequest.class);
     }
     public String getProject_id() {
         return project_id;
