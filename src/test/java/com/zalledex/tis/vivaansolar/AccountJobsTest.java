@@ -137,9 +137,11 @@ public class AccountJobsTest {
         forgot.findViewById(R.id.btn_forget_password).performClick();
         VerifyOTPActivity verify = App.follow(VerifyOTPActivity.class);
         String otp = Backend.otp("9100001011");
-        type(verify, R.id.et_otp, other(otp));
-        verify.findViewById(R.id.btn_otp).performClick();
-        Backend.await(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.withoutCleartext(() -> {
+            type(verify, R.id.et_otp, other(otp));
+            verify.findViewById(R.id.btn_otp).performClick();
+            Backend.await(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
+        });
         type(verify, R.id.et_otp, otp);
         verify.findViewById(R.id.btn_otp).performClick();
         ResetPasswordActivity reset = App.follow(ResetPasswordActivity.class);
@@ -148,7 +150,10 @@ public class AccountJobsTest {
         reset.findViewById(R.id.btn_reset_password).performClick();
         assertEquals("Passwords do not match", error(reset, R.id.et_confirm_password));
         type(reset, R.id.et_confirm_password, "reset10new");
-        reset.findViewById(R.id.btn_reset_password).performClick();
+        Backend.withoutCleartext(() -> {
+            reset.findViewById(R.id.btn_reset_password).performClick();
+            Backend.await(forgot::isFinishing);
+        });
         NavPortfolioActivity nav = App.follow(NavPortfolioActivity.class);
         assertTrue(forgot.isFinishing() && main.isFinishing());
         assertEquals("Rohan Das", text(nav, R.id.nav_portfolio_name));

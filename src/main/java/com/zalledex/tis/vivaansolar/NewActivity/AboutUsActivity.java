@@ -56,6 +56,8 @@ public class AboutUsActivity extends AppCompatActivity {
 
         // Finds the same views again and sets mContext to this activity.
         initViews();
+        getProjectListRequest();
+        initViewEvents();
 
     }
 
@@ -116,14 +118,13 @@ public class AboutUsActivity extends AppCompatActivity {
     }
 
     /**
-     * Needs at least two tabs and two titles; with fewer, getTabAt returns null or titles.get
-     * throws. Icons come from tabIcons, which has three entries, so positions 0 to 2 are the only
-     * ones that can be shown.
+     * Sets the custom view of each tab there is. Icons come from tabIcons, which has three entries,
+     * so positions 0 to 2 are the only ones that can be shown.
      */
     private void setupTabIcons() {
-        onm_tabs.getTabAt(0).setCustomView(getTabView(0));
-
-        onm_tabs.getTabAt(1).setCustomView(getTabView(1));
+        for (int i = 0; i < onm_tabs.getTabCount() && i < tabIcons.length; i++) {
+            onm_tabs.getTabAt(i).setCustomView(getTabView(i));
+        }
 
 
 
@@ -164,7 +165,7 @@ public class AboutUsActivity extends AppCompatActivity {
                     fragments = new ArrayList<>();
 
                     for (int i=0;i<onmProjectListResponse.getData().size();i++){
-                        fragments.add(new ONM_Fragment());
+                        fragments.add(ONM_Fragment.newInstance(onmProjectListResponse.getData().get(i)));
                         titles.add(onmProjectListResponse.getData().get(i).getProject_code());
                     }
 
@@ -181,8 +182,10 @@ public class AboutUsActivity extends AppCompatActivity {
                     //this is used to select position of viewpage
                     onm_viewpager.setCurrentItem(0);
 
-                    // Reads index 1, so this also needs at least two projects.
-                    System.out.println("ONM DATA:- "+onmProjectListResponse.getData().get(1).getProject_code());
+                    // Reads index 1, so only when there are at least two projects.
+                    if (onmProjectListResponse.getData().size() > 1) {
+                        System.out.println("ONM DATA:- "+onmProjectListResponse.getData().get(1).getProject_code());
+                    }
 
 
                 }else{

@@ -115,10 +115,10 @@ public class HomeNotificationListActivity extends AppCompatActivity {
                     notification_list_recycler.setLayoutManager(mLayoutManager);
                     NotifictionListAdapter adapter = new NotifictionListAdapter(mContext, notificationListResponse.getData().get(0).getMsg());
                     notification_list_recycler.setAdapter(adapter);
-                    Toast.makeText(mContext, notificationListResponse.getMessage(), Toast.LENGTH_LONG);
+                    Toast.makeText(mContext, notificationListResponse.getMessage(), Toast.LENGTH_LONG).show();
 
                 } else {
-                    Toast.makeText(mContext, notificationListResponse.getMessage(), Toast.LENGTH_LONG);
+                    Toast.makeText(mContext, notificationListResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         };
@@ -140,18 +140,17 @@ public class HomeNotificationListActivity extends AppCompatActivity {
             public void postExecute(JSONObject response) {
 
                 notificationListResponse = NotificationListResponse.create(response.toString());
-                // Here only the status flag is checked before data entry 0 is read.
-                if (notificationListResponse.isStatus()) {
+                if (notificationListResponse.isStatus() && notificationListResponse.getData().size() > 0) {
                     for (int i = 0; i < notificationListResponse.getData().get(0).getMsg().size(); i++) {
                         System.out.println("Not List:-" + notificationListResponse.getData().get(0).getMsg().get(i));
                     }
                     notification_list_recycler.setLayoutManager(mLayoutManager);
                     NotifictionListAdapter adapter = new NotifictionListAdapter(mContext, notificationListResponse.getData().get(0).getMsg());
                     notification_list_recycler.setAdapter(adapter);
-                    Toast.makeText(mContext, notificationListResponse.getMessage(), Toast.LENGTH_LONG);
+                    Toast.makeText(mContext, notificationListResponse.getMessage(), Toast.LENGTH_LONG).show();
 
                 } else {
-                    Toast.makeText(mContext, notificationListResponse.getMessage(), Toast.LENGTH_LONG);
+                    Toast.makeText(mContext, notificationListResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         };

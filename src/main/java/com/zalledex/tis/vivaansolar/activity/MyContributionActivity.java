@@ -54,7 +54,7 @@ public class MyContributionActivity extends AppCompatActivity{
 
                 myContributionHttpResponse = MyContributionHttpResponse.create(result.toString());
 
-                if(myContributionHttpResponse.isStatus()){
+                if(myContributionHttpResponse.isStatus() && myContributionHttpResponse.getData().size() > 0){
                     System.out.println("CO2 :-"+myContributionHttpResponse.getData().get(0).getProject_details().getSolar_co2());
                     try {
                         // Show only the whole part; without a decimal point the full value is shown
@@ -83,7 +83,7 @@ public class MyContributionActivity extends AppCompatActivity{
         System.out.println("Request Data:"+myContributionHttpRequest);
 
         CustomVolley task = new CustomVolley(listener, "Please Wait..",
-                "http://www.app-server.example/app-admin/home_app/webAppContributionPageWithProject",
+                "https://www.app-server.example/app-admin/home_app/webAppContributionPageWithProject",
                 myContributionHttpRequest.serialize(),
                 "Key-Api","YOUR_API_KEY",
                 "Device-Key",

@@ -975,14 +975,14 @@ public class NavPortfolioActivity extends AppCompatActivity implements Navigatio
                     }
 
                 } else {
-                    Toast.makeText(mContext, notificationListResponse.getMessage(), Toast.LENGTH_LONG);
+                    Toast.makeText(mContext, notificationListResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
 
 
             @Override
             public void onError(VolleyError error) {
-                Toast.makeText(mContext, error.getMessage(), Toast.LENGTH_LONG);
+                Toast.makeText(mContext, error.getMessage(), Toast.LENGTH_LONG).show();
             }
 
 

@@ -78,9 +78,9 @@ public class NotificationListAtivity extends AppCompatActivity {
                     notification_list_recycler.setLayoutManager(mLayoutManager);
                     NotifictionListAdapter adapter  = new NotifictionListAdapter(mContext,notificationListResponse.getData().get(0).getMsg());
                     notification_list_recycler.setAdapter(adapter);
-                    Toast.makeText(mContext,notificationListResponse.getMessage(),Toast.LENGTH_LONG);
+                    Toast.makeText(mContext,notificationListResponse.getMessage(),Toast.LENGTH_LONG).show();
                 }else{
-                    Toast.makeText(mContext,notificationListResponse.getMessage(),Toast.LENGTH_LONG);
+                    Toast.makeText(mContext,notificationListResponse.getMessage(),Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -113,9 +113,9 @@ public class NotificationListAtivity extends AppCompatActivity {
                     notification_list_recycler.setLayoutManager(mLayoutManager);
                     NotifictionListAdapter adapter  = new NotifictionListAdapter(mContext,notificationListResponse.getData().get(0).getMsg());
                     notification_list_recycler.setAdapter(adapter);
-                    Toast.makeText(mContext,notificationListResponse.getMessage(),Toast.LENGTH_LONG);
+                    Toast.makeText(mContext,notificationListResponse.getMessage(),Toast.LENGTH_LONG).show();
                 }else{
-                    Toast.makeText(mContext,notificationListResponse.getMessage(),Toast.LENGTH_LONG);
+                    Toast.makeText(mContext,notificationListResponse.getMessage(),Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -132,7 +132,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
 
         CustomVolley task = new CustomVolley(listener, "Please Wait..",
-                "http://www.app-server.example/app-admin/home_app/webAppResetPassword",
+                "https://www.app-server.example/app-admin/home_app/webAppResetPassword",
                 resetPasswordRequest.serialize(),
                 "Key-Api",
                 "YOUR_API_KEY",

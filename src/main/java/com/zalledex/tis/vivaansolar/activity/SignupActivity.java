@@ -52,6 +52,7 @@ public class SignupActivity extends AppCompatActivity {
     private String password, valid_email;
 
     private ProgressDialog progressDialog;
+    private Dialog otpDialog;
     private VerifyOTPResponse verifyOTPResponse;
     private VerifyOTPRequest verifyOTPRequest;
     private EditText enterOtpET;
@@ -242,7 +243,7 @@ public class SignupActivity extends AppCompatActivity {
                 if (signupResponse.getStatus() && (signupResponse.getData().size() > 0)) {
 
                     // Only a project availability of 0 stores the session and opens the OTP
-                    // dialog. For any other value nothing further happens here.
+                    // dialog. For any other value only the server message is shown.
                     if (signupResponse.getProjectAvailability() == 0) {
                         sessionManager.setKEY_USER_ID(String.valueOf(signupResponse.getData().get(0).getId()));
                         System.out.println("New User:-" + signupResponse.getData().get(0).getId());
@@ -255,6 +256,8 @@ public class SignupActivity extends AppCompatActivity {
                         enterOtpDialog();
                         Toast.makeText(mContext, signupResponse.getMessage(), Toast.LENGTH_LONG).show();
 
+                    } else {
+                        Toast.makeText(mContext, signupResponse.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(mContext, signupResponse.getMessage(), Toast.LENGTH_LONG).show();
@@ -283,6 +286,7 @@ public class SignupActivity extends AppCompatActivity {
 
     public void enterOtpDialog() {
         final Dialog dialog = new Dialog(SignupActivity.this);
+        otpDialog = dialog;
         dialog.setContentView(R.layout.enter_otp_layout);
         dialog.getWindow().setGravity(Gravity.CENTER);
 
@@ -299,9 +303,8 @@ public class SignupActivity extends AppCompatActivity {
         verifyBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Accepts exactly 6 characters. Length is measured on the untrimmed text, while
-                // the emptiness check and the value sent use the trimmed text.
-                if (!enterOtpET.getText().toString().trim().isEmpty() && (enterOtpET.getText().toString().length() == 6)) {
+                // Accepts exactly 6 characters, not counting leading or trailing spaces.
+                if (!enterOtpET.getText().toString().trim().isEmpty() && (enterOtpET.getText().toString().trim().length() == 6)) {
                     verifyOTPRequest = new VerifyOTPRequest();
                     verifyOTPRequest.setMobile_no(sessionManager.get_Key_User_Mobile_No());
                     verifyOTPRequest.setOtp(enterOtpET.getText().toString().trim());
@@ -349,6 +352,7 @@ public class SignupActivity extends AppCompatActivity {
                     // Also finishes the activity held in MainActivity.main, so that field must be
                     // non-null when verification succeeds.
                     MainActivity.main.finish();
+                    otpDialog.dismiss();
                     SignupActivity.this.finish();
 
                     Toast.makeText(mContext, verifyOTPResponse.getMessage(), Toast.LENGTH_LONG).show();

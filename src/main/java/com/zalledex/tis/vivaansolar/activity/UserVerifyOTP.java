@@ -59,7 +59,7 @@ public class UserVerifyOTP extends AppCompatActivity {
         btn_verify_user_otp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (et_verification_code.getText().toString().trim() != "" && et_verification_code.getText().toString().length() == 6) {
+                if (et_verification_code.getText().toString().trim() != "" && et_verification_code.getText().toString().trim().length() == 6) {
                     verifyOTPRequest = new VerifyOTPRequest();
                     verifyOTPRequest.setMobile_no(sessionManager.get_Key_User_Mobile_No());
                     verifyOTPRequest.setOtp(et_verification_code.getText().toString().trim());
@@ -85,6 +85,8 @@ public class UserVerifyOTP extends AppCompatActivity {
         btn_resend_otp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                resendOTPRequest = new ResendOTPRequest();
+                resendOTPRequest.setMobile_no(sessionManager.get_Key_User_Mobile_No());
                 resendOTP();
             }
         });
@@ -111,7 +113,7 @@ public class UserVerifyOTP extends AppCompatActivity {
             }
         };
         CustomVolley customVolley = new CustomVolley(volleyTaskListener, "Please Wait..",
-                "http://www.appserver.example/app-admin/home_app/getWebAppCheckOtp", verifyOTPRequest.serialize(), "Key-Api", "API_KEY_PLACEHOLDER",
+                "https://www.appserver.example/app-admin/home_app/getWebAppCheckOtp", verifyOTPRequest.serialize(), "Key-Api", "API_KEY_PLACEHOLDER",
                 "Device-Key", sessionManager.get_KEY_ANDROID_ID(), mContext);
         customVolley.execute();
     }
@@ -122,8 +124,6 @@ public class UserVerifyOTP extends AppCompatActivity {
             public void postExecute(JSONObject jsonObject) {
                 resendOTPResponse = ResendOTPResponse.create(jsonObject.toString());
                 if (resendOTPResponse.isStatus()) {
-                    Intent intent = new Intent(UserVerifyOTP.this, AddProject.class);
-                    startActivity(intent);
                     Toast.makeText(mContext, resendOTPResponse.getMessage(), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(mContext, resendOTPResponse.getMessage(), Toast.LENGTH_LONG).show();
@@ -136,7 +136,7 @@ public class UserVerifyOTP extends AppCompatActivity {
             }
         };
         CustomVolley customVolley = new CustomVolley(volleyTaskListener, "Please Wait..",
-                "http://www.appserver.example/app-admin/home_app/webAppResendOtp", verifyOTPRequest.serialize(),
+                "https://www.appserver.example/app-admin/home_app/webAppResendOtp", resendOTPRequest.serialize(),
                 "Key-Api", "API_KEY_PLACEHOLDER",
                 "Device-Key", sessionManager.get_KEY_ANDROID_ID(), mContext);
         customVolley.execute();

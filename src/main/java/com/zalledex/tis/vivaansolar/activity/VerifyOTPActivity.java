@@ -107,7 +107,7 @@ public class VerifyOTPActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), volleyError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         };
-        CustomVolley customVolley = new CustomVolley(volleyTaskListener, "Please Wait..", "http://www.appserver.example/app-admin/home_app/webAppVaifyOtp",
+        CustomVolley customVolley = new CustomVolley(volleyTaskListener, "Please Wait..", "https://www.appserver.example/app-admin/home_app/webAppVaifyOtp",
                 verifyOTPRequest.serialize(), "Key-Api", "API_KEY_PLACEHOLDER", "Device-Key", sessionManager.get_KEY_ANDROID_ID(),
                 mContext);
         customVolley.execute();
