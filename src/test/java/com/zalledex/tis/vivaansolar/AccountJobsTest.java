@@ -33,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 
 /** Issue 10: sign in (with OTP), sign up, forgot password and sign out, from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,24 @@ public class AccountJobsTest {
         });
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(main.isFinishing());
+
+        // The user leaves the sign-in screen while the request is held (a port that takes it and answers
+        // nothing); the failure that comes after that is not shown on the screen that is gone.
+        String port = System.getProperty("https.proxyPort");
+        try (ServerSocket held = new ServerSocket(0)) {
+            held.setSoTimeout(10000);
+            System.setProperty("https.proxyPort", String.valueOf(held.getLocalPort()));
+            signIn(main, "asha@example.com", "secret12");
+            Dialog wait = ShadowDialog.getLatestDialog();
+            try (Socket request = held.accept()) {
+                System.setProperty("https.proxyPort", port);
+                App.tapDrawerGroup(main, 0);
+                Backend.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HomeFragment);
+            }
+            Backend.await(() -> !wait.isShowing());
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
     }
 
     @Test

@@ -49,10 +49,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -154,8 +156,12 @@ public class SignedInJobsTest {
         NavPortfolioActivity home = App.signIn("i11adder@example.com", "adder1102");
         Backend.await(() -> frame(home) instanceof AddProjectFragment);
         assertEquals("Add Project", NavPortfolioActivity.txtTitle.getText().toString());
-        addProject(home, "RT1101", "roof1101");
-        Backend.await(() -> frame(home) instanceof NavPortfolioFragment && ((TabLayout) home.findViewById(R.id.tabs)).getTabCount() == 1);
+        // The project's password goes over https only.
+        Backend.withoutCleartext(() -> {
+            addProject(home, "RT1101", "roof1101");
+            Backend.await(() -> frame(home) instanceof NavPortfolioFragment);
+        });
+        Backend.await(() -> ((TabLayout) home.findViewById(R.id.tabs)).getTabCount() == 1);
         assertTrue(ShadowToast.showedToast("Project added successfully"));
         assertEquals("My Production", NavPortfolioActivity.txtTitle.getText().toString());
         assertEquals("RT1101", ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(0).getText().toString());
@@ -271,9 +277,23 @@ public class SignedInJobsTest {
         View first = list.getChildAt(0);
         assertEquals(msgs.getJSONObject(0).getString("message"), text(first, R.id.txt_notifiction_list_items));
         assertEquals(msgs.getJSONObject(0).getString("created_on"), text(first, R.id.txt_notification_time));
+        // The list's reply and the seen-status reply each show the server's message.
+        Backend.await(() -> toasts("Notifications") >= 2);
         first.findViewById(R.id.item_click_recycer_layout).performClick();
         Backend.await(() -> frame(home) instanceof ONMNavFragment);
         assertEquals("O & M", NavPortfolioActivity.txtTitle.getText().toString());
+        // Without a network, each of the two requests shows its error.
+        Backend.offline(() -> {
+            long errors = toasts("ConnectException");
+            home.findViewById(R.id.ivEditProfilebell).performClick();
+            Backend.await(() -> frame(home) instanceof NotificationFragment && toasts("ConnectException") >= errors + 2);
+        });
+    }
+
+    /** How many of the toasts shown so far hold this text. */
+    private static long toasts(String part) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .filter(t -> String.valueOf((Object) ReflectionHelpers.getField(Shadow.extract(t), "text")).contains(part)).count();
     }
 
     @Test
@@ -322,6 +342,14 @@ public class SignedInJobsTest {
         profile.findViewById(R.id.btnSaveChanges).performClick();
         assertEquals("fill require fields", ShadowToast.getTextOfLatestToast());
         assertFalse(post("getWebAppUserSignIn", "{\"username\":\"9000011001\",\"password\":\"newpass1\"}").getBoolean("status"));
+        // A password changed after its confirmation no longer matches it: nothing is sent.
+        ((EditText) profile.findViewById(R.id.userConfirm_Password)).setText("newpass1");
+        ((EditText) profile.findViewById(R.id.userPassword)).setText("newpass2");
+        int dialogs = ShadowDialog.getShownDialogs().size(), toasts = ShadowToast.shownToastCount();
+        profile.findViewById(R.id.btnSaveChanges).performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("fill require fields", ShadowToast.getTextOfLatestToast());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     private static View productionPage(NavPortfolioActivity home, int projects) {

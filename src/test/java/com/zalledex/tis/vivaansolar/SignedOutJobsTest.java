@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.design.widget.TabLayout;
@@ -53,8 +54,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileReader;
 import java.time.Duration;
@@ -168,11 +171,25 @@ public class SignedOutJobsTest {
         Backend.await(() -> roofMap.getMarkers().size() == rooftop.size() && groundMap.getMarkers().size() == ground.size());
         assertEquals(rooftop, titles(roofMap));
         assertEquals(ground, titles(groundMap));
+        // The rooftop map asks for the location first (the grid map's ask, made while that one is open, is
+        // cancelled); the user's grant comes back to it and the map shows where the user is.
+        ShadowActivity.IntentForResult ask = shadowOf(main).getNextStartedActivityForResult();
+        String[] wanted = ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(wanted);
+        main.onRequestPermissionsResult(ask.requestCode, wanted, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue((Boolean) ReflectionHelpers.getField(roofMap, "myLocationEnabled"));
 
         Marker marker = roofMap.getMarkers().get(rooftop.indexOf(target.get("name").getAsString()));
         roofMap.clickMarker(marker);
         ViewGroup window = (ViewGroup) roofMap.getInfoWindow();
         assertEquals(marker.getTitle(), ((TextView) window.findViewById(R.id.title)).getText().toString());
+        // The map draws the window as laid out when it opens; the project's image, which comes later, opens it again.
+        ImageView image = window.findViewById(R.id.imageView);
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return image.getDrawable() != null && !window.isLayoutRequested();
+        });
+        assertEquals(View.GONE, window.findViewById(R.id.info_progress_bar).getVisibility());
         // A finger on the info window's button, as the map's wrapper passes it on.
         View button = window.findViewById(R.id.button);
         android.graphics.Point at = roofMap.getProjection().toScreenLocation(marker.getPosition());
@@ -243,12 +260,15 @@ public class SignedOutJobsTest {
     @Test
     public void learnMoreShowsTextsVideosAndOpensItsPages() throws Exception {
         MainActivity main = (MainActivity) App.start();
-        App.tapDrawerGroup(main, 6);
-        assertShows(main, "Learn More", LearnMoreFragment.class);
         JsonObject learn = seed().getAsJsonObject("learn_more");
         int[] ids = {R.id.txt_heading1, R.id.txt_content1, R.id.txt_heading2, R.id.txt_content2, R.id.txt_heading3,
                 R.id.txt_conten3, R.id.txt_blog_heading, R.id.txt_blog_data};
-        Backend.await(() -> learn.get("heading1").getAsString().equals(text(main, R.id.txt_heading1)));
+        // The texts' request, with its API key and device id, goes over https only.
+        Backend.withoutCleartext(() -> {
+            App.tapDrawerGroup(main, 6);
+            assertShows(main, "Learn More", LearnMoreFragment.class);
+            Backend.await(() -> learn.get("heading1").getAsString().equals(text(main, R.id.txt_heading1)));
+        });
         for (int i = 0; i < ids.length; i++) {
             assertEquals(learn.get((i % 2 == 0 ? "heading" : "content") + (i / 2 + 1)).getAsString(), text(main, ids[i]));
         }

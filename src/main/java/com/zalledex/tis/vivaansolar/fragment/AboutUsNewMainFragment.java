@@ -97,8 +97,8 @@ public class AboutUsNewMainFragment extends Fragment {
     }
 
     /**
-     * Reads titles, so it only works once initViewValue has filled that list; every tab gets the
-     * same icon, the first of tabIcons.
+     * Reads titles, so it only works once initViewValue has filled that list; each tab gets its
+     * own icon from tabIcons.
      */
     public View getTabView(int position) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.support_main_tab_items_layout, null);
@@ -106,7 +106,7 @@ public class AboutUsNewMainFragment extends Fragment {
         // Two leading spaces put a gap between the icon and the title.
         textView.setText("  " + titles.get(position));
         ImageView imageView = (ImageView) view.findViewById(R.id.img_title);
-        imageView.setImageResource(tab_icons);
+        imageView.setImageResource(tabIcons[position]);
         return view;
     }
 

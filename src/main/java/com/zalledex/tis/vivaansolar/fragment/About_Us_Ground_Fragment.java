@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -114,9 +113,8 @@ public class About_Us_Ground_Fragment extends Fragment implements OnMapReadyCall
             mMap.setMyLocationEnabled(true);
         } else {
             // Request code 1 must match the case handled in onRequestPermissionsResult. The
-            // permission is asked through the activity, so the result reaches the activity first.
-            ActivityCompat.requestPermissions(getActivity(),
-                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+            // permission is asked through this fragment, so the result comes back to it.
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     1);
 
         }
@@ -218,7 +216,7 @@ public class About_Us_Ground_Fragment extends Fragment implements OnMapReadyCall
                                 }
 
                                 @Override
-                                public View getInfoContents(Marker marker) {
+                                public View getInfoContents(final Marker marker) {
                                     // Setting up the infoWindow with current's marker info
                                     infoTitle.setText(marker.getTitle());
 
@@ -226,7 +224,10 @@ public class About_Us_Ground_Fragment extends Fragment implements OnMapReadyCall
 
                                     // The image file name comes from the same ground entry chosen
                                     // by the snippet index. The progress bar is hidden only on
-                                    // success, so it stays visible when loading fails.
+                                    // success, so it stays visible when loading fails. The map
+                                    // draws the window once, so an image that arrives later is
+                                    // shown by opening the window again.
+                                    final boolean[] drawn = {false};
                                     Picasso.with(getActivity())
                                             .load("https://www.projects-portal.example/app-admin/uploads/projects/" + about_us_response.getData().getGround().get(Integer.parseInt(marker.getSnippet())).getImage())
                                             .noPlaceholder()
@@ -234,6 +235,7 @@ public class About_Us_Ground_Fragment extends Fragment implements OnMapReadyCall
                                                 @Override
                                                 public void onSuccess() {
                                                     infoProgressBar.setVisibility(View.GONE);
+                                                    if (drawn[0] && marker.isInfoWindowShown()) marker.showInfoWindow();
                                                 }
 
                                                 @Override
@@ -241,6 +243,7 @@ public class About_Us_Ground_Fragment extends Fragment implements OnMapReadyCall
 
                                                 }
                                             });
+                                    drawn[0] = true;
 
 
                                     // We must call this to set the current marker and infoWindow references

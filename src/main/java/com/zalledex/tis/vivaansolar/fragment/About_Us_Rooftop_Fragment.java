@@ -102,8 +102,7 @@ public class About_Us_Rooftop_Fragment extends Fragment implements OnMapReadyCal
                 == PackageManager.PERMISSION_GRANTED) {
             mMap.setMyLocationEnabled(true);
         } else {
-            ActivityCompat.requestPermissions(getActivity(),
-                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     1);
         }
 
@@ -117,8 +116,8 @@ public class About_Us_Rooftop_Fragment extends Fragment implements OnMapReadyCal
         switch (requestCode) {
             case 1: {
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.length <= 0
-                        || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
@@ -188,10 +187,14 @@ public class About_Us_Rooftop_Fragment extends Fragment implements OnMapReadyCal
                                     infoTitle.setText(marker.getTitle());
                                     infoButtonListener.setMarker(marker);
 
+                                    // The map draws the window once, so an image that arrives
+                                    // later is shown by opening the window again.
+                                    final boolean[] drawn = {false};
                                     Picasso.with(getActivity()).load("http://www.projectsite.example/app-admin/uploads/projects/" + about_us_response.getData().getRooftop().get(Integer.parseInt(marker.getSnippet())).getImage()).noPlaceholder().into(imageView, new com.squareup.picasso.Callback() {
                                         @Override
                                         public void onSuccess() {
                                             infoProgressBar.setVisibility(View.GONE);
+                                            if (drawn[0] && marker.isInfoWindowShown()) marker.showInfoWindow();
                                         }
 
                                         @Override
@@ -199,6 +202,7 @@ public class About_Us_Rooftop_Fragment extends Fragment implements OnMapReadyCal
 
                                         }
                                     });
+                                    drawn[0] = true;
 
                                     // We must call this to set the current marker and infoWindow references
                                     // to the MapWrapperLayout

@@ -120,7 +120,7 @@ public class AddProjectFragment extends Fragment {
         new CustomVolley(
                 volleyTaskListener,
                 "Please Wait..",
-                "http://www.projectsite.example/app-admin/home_app/addWebAppUserProject",
+                "https://www.projectsite.example/app-admin/home_app/addWebAppUserProject",
                 addProjectRequest.serialize(),
                 "Key-Api",
                 "API_KEY_PLACEHOLDER",

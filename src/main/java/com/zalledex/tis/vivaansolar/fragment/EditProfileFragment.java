@@ -280,8 +280,8 @@ public class EditProfileFragment extends Fragment{
 
             @Override
             public void afterTextChanged(Editable s) {
-                // pass is only updated after the confirm field changes. checkValidation compares
-                // the confirmation against this value, not directly against the password field.
+                // pass is only updated after the confirm field changes; checkValidation compares
+                // the confirmation against the password field as it is at save time.
                 pass=userPassword.getText().toString().trim();
             }
         });
@@ -295,7 +295,7 @@ public class EditProfileFragment extends Fragment{
         // Every check runs even after one fails, so every invalid field shows its own error at
         // once.
         if(!ControlsValidations.isNormalPassword(userPassword)) ret = false;
-        if (!ControlsValidations.isconfirmPassword(pass, userConfirm_Password)) ret = false;
+        if (!ControlsValidations.isconfirmPassword(userPassword.getText().toString().trim(), userConfirm_Password)) ret = false;
         if (!ControlsValidations.hasText(userName)) ret = false;
         if (!ControlsValidations.isPhoneNumber(usermobileNumber, true)) ret = false;
 

@@ -323,7 +323,7 @@ public class LearnMoreFragment extends Fragment {
 
         // The request sends an API key header and a Device-Key header holding the stored Android
         // ID, and shows a "Please Wait.." message on the window context while it runs.
-        CustomVolley customVolley = new CustomVolley(mVolleyCustomeRequestListener, "Please Wait..", "http://www.company.example/app-admin/home_app/homeLearnMoreData", mParameters.toString(),
+        CustomVolley customVolley = new CustomVolley(mVolleyCustomeRequestListener, "Please Wait..", "https://www.company.example/app-admin/home_app/homeLearnMoreData", mParameters.toString(),
                 "Key-Api", "YOUR_API_KEY", "Device-Key", sessionManager.get_KEY_ANDROID_ID(), getActivity().getWindow().getContext());
         customVolley.execute();
 

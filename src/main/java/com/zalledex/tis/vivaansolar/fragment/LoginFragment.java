@@ -56,6 +56,7 @@ public class LoginFragment extends Fragment {
     private ResendOTPRequest resendOTPRequest;
     private ResendOTPResponse resendOTPResponse;
     private ProgressDialog progressDialog;
+    private Dialog dialog;
 
     /**
      * Both parameters are ignored; the argument bundle is always empty.
@@ -163,6 +164,7 @@ public class LoginFragment extends Fragment {
         VolleyTaskListener volleyTaskListener = new VolleyTaskListener() {
             @Override
             public void postExecute(JSONObject response) {
+                if (getActivity() == null) return;
                 // An empty data list skips every branch below, so only the message toast at the
                 // end is shown.
                 loginResponse = LoginResponse.create(response.toString());
@@ -223,6 +225,7 @@ public class LoginFragment extends Fragment {
 
             @Override
             public void onError(VolleyError error) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         };
@@ -241,7 +244,7 @@ public class LoginFragment extends Fragment {
      */
     public void enterOtpDialog() {
 
-        final Dialog dialog = new Dialog(getActivity());
+        dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.enter_otp_layout);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(true);
@@ -293,6 +296,7 @@ public class LoginFragment extends Fragment {
         VolleyTaskListener volleyTaskListener = new VolleyTaskListener() {
             @Override
             public void postExecute(JSONObject response) {
+                if (getActivity() == null) return;
                 verifyOTPResponse = VerifyOTPResponse.create(response.toString());
                 if (verifyOTPResponse.getStatus()) {
                     SessionManager sessionManager = new SessionManager(mContext);
@@ -304,6 +308,7 @@ public class LoginFragment extends Fragment {
                     sessionManager.set_KEY_LOGIN_STATUS(true);
                     Intent intent = new Intent(getActivity(), NavPortfolioActivity.class);
                     startActivity(intent);
+                    dialog.dismiss();
                     getActivity().finish();
                     // mContext is the application context, so this toast still shows after the
                     // activity has finished.

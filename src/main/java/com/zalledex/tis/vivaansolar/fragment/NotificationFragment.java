@@ -83,9 +83,8 @@ public class NotificationFragment extends Fragment {
             @Override
             public void postExecute(JSONObject result) {
                 notificationListResponse = NotificationListResponse.create(result.toString());
-                if(notificationListResponse.isStatus()){
-                    // The loop body is empty; only the list size is read, and it expects at least
-                    // one data entry.
+                if(notificationListResponse.isStatus() && notificationListResponse.getData().size()>0){
+                    // The loop body is empty; only the list size is read.
                     for(int i=0; i< notificationListResponse.getData().get(0).getMsg().size();i++){
                     }
                     // Same layout manager instance as the status-update callback; setting it again
@@ -94,15 +93,15 @@ public class NotificationFragment extends Fragment {
                     // Uses the inner adapter, whose rows open the O & M screen when tapped.
                     NotifictionListAdapterNew mNotifictionListAdapter = new NotifictionListAdapterNew(mContext, notificationListResponse.getData().get(0).getMsg());
                     notification_list_recycler.setAdapter(mNotifictionListAdapter);
-                    Toast.makeText(mContext, notificationListResponse.getMessage(),Toast.LENGTH_LONG);
+                    Toast.makeText(mContext, notificationListResponse.getMessage(),Toast.LENGTH_LONG).show();
                 }else{
-                    Toast.makeText(mContext, notificationListResponse.getMessage(),Toast.LENGTH_LONG);
+                    Toast.makeText(mContext, notificationListResponse.getMessage(),Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onError(VolleyError result) {
-                Toast.makeText(mContext, result.getMessage(), Toast.LENGTH_LONG);
+                Toast.makeText(mContext, result.getMessage(), Toast.LENGTH_LONG).show();
             }
         };
         CustomVolley customVolley = new CustomVolley(volleyTaskListener, "Please Wait..", "https://www.app-portal.example/app-admin/onm_app/webAppGetSigninNotification", notificationListRequest.serialize(), "Key-Api", "YOUR_API_KEY", "Device-Key", sessionManager.get_KEY_ANDROID_ID(),getActivity().getWindow().getContext());
@@ -115,7 +114,7 @@ public class NotificationFragment extends Fragment {
             public void postExecute(JSONObject result) {
                 notificationListResponse = NotificationListResponse.create(result.toString());
                 if(notificationListResponse.isStatus()){
-                    // Unlike the list callback, this one checks for an empty data list before
+                    // Like the list callback, this one checks for an empty data list before
                     // reading element 0.
                     if(notificationListResponse.getData().size()>0){
                         for(int i=0; i< notificationListResponse.getData().get(0).getMsg().size();i++){
@@ -126,18 +125,18 @@ public class NotificationFragment extends Fragment {
                         // reply comes last.
                         NotifictionListAdapterNew mNotifictionListAdapter = new NotifictionListAdapterNew(mContext, notificationListResponse.getData().get(0).getMsg());
                         notification_list_recycler.setAdapter(mNotifictionListAdapter);
-                        Toast.makeText(mContext, notificationListResponse.getMessage(),Toast.LENGTH_LONG);
+                        Toast.makeText(mContext, notificationListResponse.getMessage(),Toast.LENGTH_LONG).show();
                     }else{
-                        Toast.makeText(mContext, notificationListResponse.getMessage(),Toast.LENGTH_LONG);
+                        Toast.makeText(mContext, notificationListResponse.getMessage(),Toast.LENGTH_LONG).show();
                     }
                 }else{
-                    Toast.makeText(mContext, notificationListResponse.getMessage(),Toast.LENGTH_LONG);
+                    Toast.makeText(mContext, notificationListResponse.getMessage(),Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onError(VolleyError result) {
-                Toast.makeText(mContext, result.getMessage(), Toast.LENGTH_LONG);
+                Toast.makeText(mContext, result.getMessage(), Toast.LENGTH_LONG).show();
             }
         };
         CustomVolley customVolley = new CustomVolley(volleyTaskListener, "Please Wait..", "https://www.app-portal.example/app-admin/onm_app/webAppUpdateSeenStatus", notificationListRequest.serialize(), "Key-Api", "YOUR_API_KEY", "Device-Key", sessionManager.get_KEY_ANDROID_ID(),getActivity().getWindow().getContext());

@@ -88,11 +88,11 @@ public class NotificationListWithoutLogin extends Fragment {
                     notification_list_recycler.setAdapter(notifictionListAdapter);
                     // The list is bound to the RecyclerView here, and the layout manager is set
                     // just before the adapter on every successful response.
-                    Toast.makeText(mContext, notificationListResponse.getMessage(), Toast.LENGTH_LONG);
+                    Toast.makeText(mContext, notificationListResponse.getMessage(), Toast.LENGTH_LONG).show();
 
                 } else {
 
-                    Toast.makeText(mContext, notificationListResponse.getMessage(), Toast.LENGTH_LONG);
+                    Toast.makeText(mContext, notificationListResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -132,11 +132,11 @@ public class NotificationListWithoutLogin extends Fragment {
                     notification_list_recycler.setLayoutManager(mLayoutManager);
                     NotifictionListAdapter notifictionListAdapter = new NotifictionListAdapter(mContext, notificationListResponse.getData().get(0).getMsg());
                     notification_list_recycler.setAdapter(notifictionListAdapter);
-                    Toast.makeText(mContext, notificationListResponse.getMessage(), Toast.LENGTH_LONG);
+                    Toast.makeText(mContext, notificationListResponse.getMessage(), Toast.LENGTH_LONG).show();
 
                 } else {
 
-                    Toast.makeText(mContext, notificationListResponse.getMessage(), Toast.LENGTH_LONG);
+                    Toast.makeText(mContext, notificationListResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
             }

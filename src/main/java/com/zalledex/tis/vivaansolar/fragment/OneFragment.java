@@ -72,8 +72,8 @@ public class OneFragment extends Fragment implements OnMapReadyCallback {
         parentView = inflater.inflate(R.layout.activity_demo__map, container, false);
         initView();
         // Reads about_us_response, which only the one-argument constructor sets; an instance made
-        // by the no-argument constructor or by newInstance has it null here.
-        System.out.println("Ground data size :- " + about_us_response.getData().getGround().size());
+        // by the no-argument constructor or by newInstance has it null here and shows no markers.
+        if (about_us_response != null) System.out.println("Ground data size :- " + about_us_response.getData().getGround().size());
         return parentView;
     }
 
@@ -96,7 +96,7 @@ public class OneFragment extends Fragment implements OnMapReadyCallback {
         // The 59 dp offset goes to the wrapper as pixels; on a density-2.0 screen getPixelsFromDp
         // gives 59 * 2.0 + 0.5 = 118.5, which truncates to 118.
         mapWrapperLayout.init(mMap, getPixelsFromDp(getActivity(), 59));
-        addMarkerToMap(about_us_response);
+        if (about_us_response != null) addMarkerToMap(about_us_response);
     }
 
 
@@ -131,6 +131,7 @@ public class OneFragment extends Fragment implements OnMapReadyCallback {
             mMap.addMarker(new MarkerOptions()
                     .position(new LatLng(Latitude[i], Longitude[i]))
                     .title(about_us_response.getData().getGround().get(i).getName())
+                    .snippet("" + i)
                     .icon(BitmapDescriptorFactory.defaultMarker()));
             infoWindow = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.info_window, null);
 
@@ -160,16 +161,28 @@ public class OneFragment extends Fragment implements OnMapReadyCallback {
                 }
 
                 @Override
-                public View getInfoContents(Marker marker) {
+                public View getInfoContents(final Marker marker) {
 
                     // Setting up the infoWindow with current's marker info
                     infoTitle.setText(marker.getTitle());
                     infoButtonListener.setMarker(marker);
-                    // The image always comes from the first ground entry, whatever marker was
-                    // tapped.
-                    Picasso.with(getActivity()).load("https://www.portal.example/app-admin/uploads/projects/" + about_us_response.getData().getGround().get(0).getImage())
+                    // The image comes from the ground entry whose index the marker's snippet holds.
+                    // The map draws the window once, so an image that arrives later is shown by
+                    // opening the window again.
+                    final boolean[] drawn = {false};
+                    Picasso.with(getActivity()).load("https://www.portal.example/app-admin/uploads/projects/" + about_us_response.getData().getGround().get(Integer.parseInt(marker.getSnippet())).getImage())
                             .noPlaceholder().centerCrop().fit()
-                            .into(imageView);
+                            .into(imageView, new com.squareup.picasso.Callback() {
+                                @Override
+                                public void onSuccess() {
+                                    if (drawn[0] && marker.isInfoWindowShown()) marker.showInfoWindow();
+                                }
+
+                                @Override
+                                public void onError() {
+                                }
+                            });
+                    drawn[0] = true;
                     // We must call this to set the current marker and infoWindow references
                     // to the MapWrapperLayout
                     mapWrapperLayout.setMarkerWithInfoWindow(marker, infoWindow);

@@ -40,16 +40,16 @@ public class OneFragment2 extends Fragment {
     }
 
     private void initVIew() {
-        // txt_content is never assigned from parentView before this call; "Default" is used only
-        // when the TYPE argument is absent.
+        // "Default" is used only when the TYPE argument is absent.
+        txt_content = (TextView) parentView.findViewById(R.id.txt_content);
         txt_content.setText(getArguments().getString(TYPE,"Default"));
     }
 
     /**
-     * This returns a OneFragment, not a OneFragment2, with only TYPE set in its arguments.
+     * This returns a OneFragment2 with only TYPE set in its arguments.
      */
-    public static OneFragment newInstance(String content) {
-        OneFragment oneFragment = new OneFragment();
+    public static OneFragment2 newInstance(String content) {
+        OneFragment2 oneFragment = new OneFragment2();
         Bundle argument = new Bundle();
         argument.putString(TYPE,content);
         oneFragment.setArguments(argument);

@@ -103,7 +103,7 @@ public class SupportMainFragment extends Fragment {
     public View getTabView(int position) {
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.support_main_tab_items_layout, null);
         ((TextView) v.findViewById(R.id.txt_title)).setText("  " + titles.get(position));
-        ((ImageView) v.findViewById(R.id.img_title)).setImageResource(tab_icons);
+        ((ImageView) v.findViewById(R.id.img_title)).setImageResource(tabIcons[position]);
         return v;
     }
 }
