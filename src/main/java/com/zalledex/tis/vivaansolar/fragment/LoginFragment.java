@@ -256,9 +256,8 @@ public class LoginFragment extends Fragment {
         verifyBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A length check of 6 is made on the untrimmed text while the trimmed text is
-                // sent, so for example " 12345" passes the check but sends five digits.
-                if (!enterOtpET.getText().toString().trim().isEmpty() && enterOtpET.getText().toString().length() == 6) {
+                // Accepts exactly 6 characters, not counting leading or trailing spaces.
+                if (!enterOtpET.getText().toString().trim().isEmpty() && enterOtpET.getText().toString().trim().length() == 6) {
                     verifyOTPRequest = new VerifyOTPRequest();
                     verifyOTPRequest.setMobile_no(sessionManager.get_Key_User_Mobile_No());
                     verifyOTPRequest.setOtp(enterOtpET.getText().toString().trim());
