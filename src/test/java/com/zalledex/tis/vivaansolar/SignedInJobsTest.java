@@ -48,7 +48,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -147,6 +149,58 @@ public class SignedInJobsTest {
             chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, chart.getHeight() / 2f, 0));
         }
         assertEquals(String.valueOf(Float.parseFloat(first.getString("value"))), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myProductionPagesAndChartsComeBackWhenTheScreenIsRecreated() throws Exception {
+        NavPortfolioActivity signedIn = App.signIn("asha@example.com", "secret12");
+        ActivityController<NavPortfolioActivity> screen = Robolectric.buildActivity(NavPortfolioActivity.class, signedIn.getIntent()).setup();
+        productionPage(screen.get(), 2);
+        int[] ids = {R.id.portfolio_barchart_hour, R.id.portfolio_barchart_days, R.id.portfolio_graph_barchart_months, R.id.portfolio_graph_barchart_years};
+        // A rotation rebuilds the pages from their saved state: first with Hours and Days on the chart pager, then Days, Months and Years.
+        for (int tab : new int[]{0, 2}) {
+            ((ViewPager) screen.get().findViewById(R.id.portfolio_view_pager)).setCurrentItem(tab);
+            screen.recreate();
+            View shown = screen.get().findViewById(R.id.viewpager);
+            Backend.await(() -> text(shown, R.id.txtProjectCityName).length() > 0 && shown.findViewById(ids[tab]) != null
+                    && ((BarChart) shown.findViewById(ids[tab])).getData() != null);
+        }
+    }
+
+    @Test
+    public void aProjectWithoutYearlyReadingsShowsAnEmptyYearChart() throws Exception {
+        View page = productionPage(App.signIn("onm12@example.com", "onm12pass"), 2);
+        ViewPager charts = page.findViewById(R.id.portfolio_view_pager);
+        charts.setCurrentItem(3);
+        BarChart years = charts.findViewById(R.id.portfolio_graph_barchart_years);
+        Backend.await(() -> years.getData() != null);
+        assertEquals(0, years.getData().getXVals().size());
+    }
+
+    @Test
+    public void myProductionClosedBeforeItsReplyOpensNothing() throws Exception {
+        // The screen is closed (Back) once My Production has asked for the projects; without one, the reply would open Add Project.
+        App.signIn("i24empty@example.com", "empty2401");
+        ActivityController<NavPortfolioActivity> screen = Robolectric.buildActivity(NavPortfolioActivity.class).create().start();
+        while (!(frame(screen.get()) instanceof NavPortfolioFragment)) shadowOf(Looper.getMainLooper()).runOneTask();
+        Dialog production = ShadowDialog.getLatestDialog();
+        screen.stop().destroy();
+        Backend.await(() -> !production.isShowing());
+    }
+
+    @Test
+    public void chartPagesLeftBeforeTheirRequestsFailShowNothing() throws Exception {
+        // The Months and Years pages, left for Hours before their requests fail.
+        View page = productionPage(App.signIn("asha@example.com", "secret12"), 2);
+        ViewPager charts = page.findViewById(R.id.portfolio_view_pager);
+        Backend.offline(() -> {
+            int before = ShadowDialog.getShownDialogs().size();
+            charts.setCurrentItem(3);
+            List<Dialog> months = new ArrayList<>(ShadowDialog.getShownDialogs().subList(before, ShadowDialog.getShownDialogs().size()));
+            charts.setCurrentItem(0);
+            assertEquals(2, months.size());
+            Backend.await(() -> !months.get(0).isShowing() && !months.get(1).isShowing());
+        });
     }
 
     @Test

@@ -178,7 +178,7 @@ public class HomeFragment extends Fragment {
                 homeProjectRecycleResponse = HomeProjectRecycleResponse.create(responseJson.toString());
 
 
-                if (homeProjectRecycleResponse != null && (homeProjectRecycleResponse.getData().size() > 0 || homeProjectRecycleResponse.getData() != null)) {
+                if (homeProjectRecycleResponse != null && homeProjectRecycleResponse.getData() != null && homeProjectRecycleResponse.getData().size() > 0) {
 
                     homeProjectRecylerAdapter = new HomeProjectRecylerAdapter(mContext, homeProjectRecycleResponse.getData());
                     mRecyclerView.setAdapter(homeProjectRecylerAdapter);

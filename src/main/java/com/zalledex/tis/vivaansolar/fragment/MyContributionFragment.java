@@ -51,12 +51,15 @@ public class MyContributionFragment extends Fragment {
     }
 
     /**
-     * Android recreates fragments through the no-argument constructor, so values set here are lost
-     * after recreation. mContext is overwritten in initViews anyway.
+     * Android recreates fragments through the no-argument constructor, so the project also goes into
+     * the arguments, which initViewValues reads. mContext is overwritten in initViews anyway.
      */
     public MyContributionFragment(Context mContext, MyContributionHttpResponse.DataAttr.ProjectList projectObject) {
         this.mContext = mContext;
         this.projectObject = projectObject;
+        Bundle args = new Bundle();
+        args.putSerializable("project", projectObject);
+        setArguments(args);
     }
 
     private void initViews() {
@@ -70,9 +73,10 @@ public class MyContributionFragment extends Fragment {
     }
 
     private void initViewValues() {
-        // The request is sent with no fields set; the server gets whatever an empty
-        // MyContributionNewRequest serializes to.
+        // The request carries the id of the project this page shows.
         myContributionHttpNewRequest = new MyContributionNewRequest();
+        projectObject = (MyContributionHttpResponse.DataAttr.ProjectList) getArguments().getSerializable("project");
+        myContributionHttpNewRequest.setProject_id(projectObject.getProject_id());
 
         my_Contribution_Request();
         // Html.fromHtml renders the 2 as a subscript in "CO2".
@@ -85,9 +89,8 @@ public class MyContributionFragment extends Fragment {
             @Override
             public void postExecute(JSONObject response) {
                 myContributionHttpNewResponse = MyContributionNewResponse.create(response.toString());
-                if (myContributionHttpNewResponse.isStatus()) {
-                    // Only the first data item is read, so an empty data list on a successful
-                    // status throws here.
+                if (myContributionHttpNewResponse.isStatus() && myContributionHttpNewResponse.getData().size() > 0) {
+                    // Only the first data item is read; an empty data list shows the message.
                     txt_co2_saved.setText(String.valueOf(myContributionHttpNewResponse.getData().get(0).getSolar_co2())); //solar_co2
                     // The tree count is passed straight to setText without String.valueOf, unlike
                     // the CO2 value above.

@@ -82,6 +82,7 @@ public class MyContributionPageNew extends Fragment {
         VolleyTaskListener volleyTaskListener = new VolleyTaskListener() {
             @Override
             public void postExecute(JSONObject result) {
+                if (getActivity() == null) return;
                 // The response is parsed into a field, so a later call overwrites the earlier
                 // result.
                 myContributionHttpResponse = MyContributionHttpResponse.create(result.toString());
@@ -93,7 +94,7 @@ public class MyContributionPageNew extends Fragment {
                     titles = new ArrayList<String>();
                     fragments = new ArrayList<Fragment>();
                     // add items to arrays
-                    myContributionHttpResponse.getData().get(0).getProjects().get(0).getProject_code();
+                    if (tab_count > 0) myContributionHttpResponse.getData().get(0).getProjects().get(0).getProject_code();
                         // Titles and fragments are filled in the same order, so index i in one
                         // matches index i in the other.
                         for(int i=0;i < myContributionHttpResponse.getData().get(0).getProjects().size();i++){

@@ -116,6 +116,7 @@ public class NavPortfolioFragment extends Fragment {
         VolleyTaskListener volleyTaskListener = new VolleyTaskListener() {
             @Override
             public void postExecute(JSONObject result) {
+                if (getActivity() == null) return;
                 myPortfolioResponse = MyPortfolioResponse.create(result.toString());
                 if(myPortfolioResponse.getStatus()){
                     // Only the first data entry's projects are used; with zero projects no tabs
@@ -169,7 +170,7 @@ public class NavPortfolioFragment extends Fragment {
 
             @Override
             public void onError(VolleyError result) {
-                Toast.makeText(mContext, result.getMessage(), Toast.LENGTH_LONG);
+                Toast.makeText(mContext, result.getMessage(), Toast.LENGTH_LONG).show();
             }
         };
         CustomVolley customVolley= new CustomVolley(volleyTaskListener, "Please Wait..", "https://www.app-portal.example/app-admin/home_app/webAppProjectListWithApiData", myPortfolioRequest.serialize(), "Key-Api", "YOUR_API_KEY", "Device-Key", device_Id, getActivity().getWindow().getContext());

@@ -83,17 +83,21 @@ public class PortfolioFragment extends Fragment {
     }
 
     /**
-     * projectObject is set only through this constructor; projectDetail dereferences it, so
-     * instances made by the empty constructor cannot load details.
+     * The project also goes into the arguments, which the system keeps when it rebuilds the
+     * fragment through the empty constructor; onCreate reads it back.
      */
     public PortfolioFragment(Context context, MyPortfolioResponse.DataAttr.ProjectsList projectsObj) {
         projectObject = projectsObj;
         mContext = context;
+        Bundle args = new Bundle();
+        args.putSerializable("project", projectsObj);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        projectObject = (MyPortfolioResponse.DataAttr.ProjectsList) getArguments().getSerializable("project");
     }
 
     @Override
@@ -193,6 +197,7 @@ public class PortfolioFragment extends Fragment {
         VolleyTaskListener volleyTaskListener = new VolleyTaskListener() {
             @Override
             public void postExecute(JSONObject object) {
+                if (getActivity() == null) return;
                 projectDetailResponse = ProjectDetailResponse.create(object.toString());
                 // Only the first element of the data list is shown; an empty list shows the
                 // not-found layout instead of the chart layout.
@@ -261,6 +266,7 @@ public class PortfolioFragment extends Fragment {
 
         @Override
         public void handleMessage(Message message) {
+            if (getActivity() == null) return;
 
             // What 1 means comes from GeocodingLocation; any other value leaves getLat and getLong
             // at what the last success set, or null.

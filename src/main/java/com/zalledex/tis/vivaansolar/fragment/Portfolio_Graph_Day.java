@@ -54,6 +54,9 @@ public class Portfolio_Graph_Day extends Fragment
     public Portfolio_Graph_Day(MyPortfolioResponse.DataAttr.ProjectsList projectObject)
     {
         this.projectObject=projectObject;
+        Bundle args = new Bundle();
+        args.putSerializable("project", projectObject);
+        setArguments(args);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -69,8 +72,9 @@ public class Portfolio_Graph_Day extends Fragment
         mContext=getActivity();
         sessionManager=new SessionManager(mContext);
         myPortfolioGraphDataRequest=new MyPortfolioGraphDataRequest();
-        // projectObject is only set by the one-argument constructor; a fragment built with the
-        // empty constructor has none here and fails on this call.
+        // The arguments hold the project, also when the system rebuilt this fragment through the
+        // empty constructor.
+        projectObject = (MyPortfolioResponse.DataAttr.ProjectsList) getArguments().getSerializable("project");
         myPortfolioGraphDataRequest.setProject_id(projectObject.getProject_id());
         myPortfoliographdataRequest();
     }
@@ -79,6 +83,7 @@ public class Portfolio_Graph_Day extends Fragment
         VolleyTaskListener volleyTaskListener = new VolleyTaskListener() {
             @Override
             public void postExecute(JSONObject response) {
+                if (getActivity() == null) return;
                 myPortfolioGraphDataResponse = MyPortfolioGraphDataResponse.create(response.toString());
                 // The size check comes first, so a failed status with an empty list still reaches
                 // the else branch and shows the server message.
@@ -92,6 +97,7 @@ public class Portfolio_Graph_Day extends Fragment
 
             @Override
             public void onError(VolleyError errorResponse) {
+                if (getActivity() == null) return;
                 // Runs for network or server errors; the toast text is whatever message Volley
                 // provides, which may be empty.
                 Toast.makeText(getActivity(), errorResponse.getMessage(), Toast.LENGTH_LONG).show();
@@ -104,14 +110,14 @@ public class Portfolio_Graph_Day extends Fragment
     }
     private void initBarchart() {
         // Only runs after the response passed the non-empty data check, so get(0) exists;
-        // Collections.max still throws if the days list itself is empty, and it relies on the
-        // element type's natural ordering.
-        MyPortfolioGraphDataResponse.MyPortfolioDaysAttr maximumDayObject = Collections.max(myPortfolioGraphDataResponse.getData().get(0).getDays());
+        // Collections.max relies on the element type's natural ordering, and an empty days list has
+        // no maximum.
+        MyPortfolioGraphDataResponse.MyPortfolioDaysAttr maximumDayObject = myPortfolioGraphDataResponse.getData().get(0).getDays().isEmpty() ? null : Collections.max(myPortfolioGraphDataResponse.getData().get(0).getDays());
         int days = myPortfolioGraphDataResponse.getData().get(0).getDays().size();
         // The maximum is turned into a float by parsing its toString(), so that string must be a
         // plain number or this throws NumberFormatException. The result is passed on but not used
         // when building the data.
-        float maxDayYValue=Float.parseFloat(maximumDayObject.toString());
+        float maxDayYValue=maximumDayObject == null ? 0f : Float.parseFloat(maximumDayObject.toString());
         portfolio_barchart_days = (BarChart) parentView.findViewById(R.id.portfolio_barchart_days);
         portfolio_barchart_days.setDrawBarShadow(false);
         portfolio_barchart_days.setDrawValueAboveBar(true);

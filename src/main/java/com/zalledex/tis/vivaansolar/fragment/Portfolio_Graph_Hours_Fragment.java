@@ -53,6 +53,9 @@ public class Portfolio_Graph_Hours_Fragment extends Fragment {
     public Portfolio_Graph_Hours_Fragment(MyPortfolioResponse.DataAttr.ProjectsList projectObject)
     {
         this.projectObject= projectObject;
+        Bundle args = new Bundle();
+        args.putSerializable("project", projectObject);
+        setArguments(args);
 
     }
 
@@ -71,6 +74,7 @@ public class Portfolio_Graph_Hours_Fragment extends Fragment {
         mContext=getActivity();
         sessionManager=new SessionManager(mContext);
         myPortfolioGraphDataRequest=new MyPortfolioGraphDataRequest();
+        projectObject = (MyPortfolioResponse.DataAttr.ProjectsList) getArguments().getSerializable("project");
         myPortfolioGraphDataRequest.setProject_id(projectObject.getProject_id());
         myPortfoliographdataRequest();
     }
@@ -78,6 +82,7 @@ public class Portfolio_Graph_Hours_Fragment extends Fragment {
         VolleyTaskListener volleyTaskListener = new VolleyTaskListener() {
             @Override
             public void postExecute(JSONObject response) {
+                if (getActivity() == null) return;
                 myPortfolioGraphDataResponse = MyPortfolioGraphDataResponse.create(response.toString());
                 // Data size is checked before status, so an empty list with any status shows the
                 // server message instead of building the chart.
@@ -97,6 +102,7 @@ public class Portfolio_Graph_Hours_Fragment extends Fragment {
 
             @Override
             public void onError(VolleyError errorResponse) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), errorResponse.getMessage(), Toast.LENGTH_LONG).show();
             }
         };

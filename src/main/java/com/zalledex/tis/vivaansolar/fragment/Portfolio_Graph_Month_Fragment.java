@@ -54,11 +54,15 @@ public class Portfolio_Graph_Month_Fragment extends Fragment {
     }
 
     /**
-     * The project passed here supplies the project id for the request. After the no-argument
-     * constructor, projectObject stays null and onCreateView fails when it reads the id.
+     * The project passed here supplies the project id for the request. It also goes into the
+     * arguments, which onCreateView reads, so a fragment the system rebuilt through the no-argument
+     * constructor has it too.
      */
     public Portfolio_Graph_Month_Fragment(MyPortfolioResponse.DataAttr.ProjectsList projectObject) {
         this.projectObject = projectObject;
+        Bundle args = new Bundle();
+        args.putSerializable("project", projectObject);
+        setArguments(args);
 
     }
 
@@ -73,6 +77,7 @@ public class Portfolio_Graph_Month_Fragment extends Fragment {
         sessionManager = new SessionManager(mContext);
 
         myPortfolioGraphDataRequest = new MyPortfolioGraphDataRequest();
+        projectObject = (MyPortfolioResponse.DataAttr.ProjectsList) getArguments().getSerializable("project");
         myPortfolioGraphDataRequest.setProject_id(projectObject.getProject_id());
         myPortfoliographdataRequest();
         return parentView;
@@ -88,6 +93,7 @@ public class Portfolio_Graph_Month_Fragment extends Fragment {
         VolleyTaskListener myPortfoliographdataRequestList = new VolleyTaskListener() {
             @Override
             public void postExecute(JSONObject jsonObject) {
+                if (getActivity() == null) return;
 
                 myPortfolioGraphDataResponse = MyPortfolioGraphDataResponse.create(jsonObject.toString());
                 // The list size is checked before isStatus, so an empty data list skips drawing
@@ -99,9 +105,9 @@ public class Portfolio_Graph_Month_Fragment extends Fragment {
                     }
                     initBarchart();
                     System.out.println("Message:-" + myPortfolioGraphDataResponse.getMessage());
-                    // This reads the first day entry after the chart is drawn. If getDays() is
-                    // empty, this throws after the chart is already on screen.
-                    System.out.println("Graph Data: " + myPortfolioGraphDataResponse.getData().get(0).getDays().get(0).getValue());
+                    // This reads the first day entry after the chart is drawn, when there is one.
+                    if (!myPortfolioGraphDataResponse.getData().get(0).getDays().isEmpty())
+                        System.out.println("Graph Data: " + myPortfolioGraphDataResponse.getData().get(0).getDays().get(0).getValue());
 
                 } else {
                     Toast.makeText(getActivity(), myPortfolioGraphDataResponse.getMessage(), Toast.LENGTH_LONG).show();
@@ -110,6 +116,7 @@ public class Portfolio_Graph_Month_Fragment extends Fragment {
 
             @Override
             public void onError(VolleyError volleyError) {
+                if (getActivity() == null) return;
                 // The Toast shows the Volley message text, and the text can be null.
                 Toast.makeText(getActivity(), volleyError.getMessage(), Toast.LENGTH_LONG).show();
             }

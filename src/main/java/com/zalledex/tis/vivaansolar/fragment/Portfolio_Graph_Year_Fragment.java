@@ -62,11 +62,15 @@ public class Portfolio_Graph_Year_Fragment extends Fragment {
     }
 
     /**
-     * The project passed here supplies the project id. After the no-argument constructor,
-     * projectObject is null and initView fails.
+     * The project passed here supplies the project id. It also goes into the arguments, which
+     * initView reads, so a fragment the system rebuilt through the no-argument constructor has it
+     * too.
      */
     public Portfolio_Graph_Year_Fragment(MyPortfolioResponse.DataAttr.ProjectsList projectsList) {
         this.projectObject = projectsList;
+        Bundle args = new Bundle();
+        args.putSerializable("project", projectsList);
+        setArguments(args);
     }
 
     @Nullable
@@ -82,6 +86,7 @@ public class Portfolio_Graph_Year_Fragment extends Fragment {
         mContext = getActivity();
         sessionManager = new SessionManager(mContext);
         myPortfolioGraphDataRequest = new MyPortfolioGraphDataRequest();
+        projectObject = (MyPortfolioResponse.DataAttr.ProjectsList) getArguments().getSerializable("project");
         myPortfolioGraphDataRequest.setProject_id(projectObject.getProject_id());
         myPortfoliographdataRequest();
 
@@ -92,16 +97,17 @@ public class Portfolio_Graph_Year_Fragment extends Fragment {
         VolleyTaskListener myPortfoliographdataRequestList = new VolleyTaskListener() {
             @Override
             public void postExecute(JSONObject jsonObject) {
+                if (getActivity() == null) return;
 
                 myPortfolioGraphDataResponse = MyPortfolioGraphDataResponse.create(jsonObject.toString());
                 // Only an empty data list or a false status leads to the message Toast. An empty
-                // years list still reaches Collections.max and throws.
+                // years list draws an empty chart.
                 if (myPortfolioGraphDataResponse.getData().size() > 0 && myPortfolioGraphDataResponse.isStatus()) {
                     initBarchart();
                     System.out.println("Message:-" + myPortfolioGraphDataResponse.getMessage());
-                    // This reads the first day entry. An empty getDays() throws after the chart is
-                    // drawn.
-                    System.out.println("Graph Data: " + myPortfolioGraphDataResponse.getData().get(0).getDays().get(0).getValue());
+                    // This reads the first day entry, when there is one.
+                    if (!myPortfolioGraphDataResponse.getData().get(0).getDays().isEmpty())
+                        System.out.println("Graph Data: " + myPortfolioGraphDataResponse.getData().get(0).getDays().get(0).getValue());
 
                 } else {
                     Toast.makeText(getActivity(), myPortfolioGraphDataResponse.getMessage(), Toast.LENGTH_LONG).show();
@@ -110,6 +116,7 @@ public class Portfolio_Graph_Year_Fragment extends Fragment {
 
             @Override
             public void onError(VolleyError volleyError) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), volleyError.getMessage(), Toast.LENGTH_LONG).show();
             }
         };
@@ -121,10 +128,10 @@ public class Portfolio_Graph_Year_Fragment extends Fragment {
 
     private void initBarchart() {
         // MyPortfolioYearsAttr must be Comparable for Collections.max. The parse on the next lines
-        // depends on toString() giving a number.
-        MyPortfolioGraphDataResponse.MyPortfolioYearsAttr maxObject = Collections.max(myPortfolioGraphDataResponse.getData().get(0).getYears());
+        // depends on toString() giving a number; a project without years has no maximum.
+        MyPortfolioGraphDataResponse.MyPortfolioYearsAttr maxObject = myPortfolioGraphDataResponse.getData().get(0).getYears().isEmpty() ? null : Collections.max(myPortfolioGraphDataResponse.getData().get(0).getYears());
         int year_Size = myPortfolioGraphDataResponse.getData().get(0).getYears().size();
-        float maximumValue = Float.parseFloat(maxObject.toString());
+        float maximumValue = maxObject == null ? 0f : Float.parseFloat(maxObject.toString());
 
         portfolio_barchart_year = (BarChart) parentView.findViewById(R.id.portfolio_graph_barchart_years);
         portfolio_barchart_year.setDrawBarShadow(false);

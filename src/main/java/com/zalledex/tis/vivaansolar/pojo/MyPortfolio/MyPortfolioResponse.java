@@ -21,7 +21,7 @@ public class MyPortfolioResponse implements Serializable{
          * Field names must match the JSON keys project_code, project_id and password exactly for
          * Gson to fill them.
          */
-        public static class ProjectsList{
+        public static class ProjectsList implements Serializable{
             private String project_code;
             private String project_id;
             /**
