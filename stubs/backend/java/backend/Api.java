@@ -313,7 +313,7 @@ public class Api {
             o.add("longitude", p.get("lng"));
             o.addProperty("image", s(p, "image"));
             o.addProperty("redirect_link", s(p, "link"));
-            d.getAsJsonArray(s(p, "type")).add(o);
+            d.getAsJsonArray(s(p, "type").equals("rooftop") ? "rooftop" : "ground").add(o);
         }
         JsonObject r = ok("Projects", null);
         r.add("data", d);
@@ -524,7 +524,7 @@ public class Api {
         for (JsonObject r : ledger(s(b, "project_id")))
             if (s(r, "date").compareTo(s(last, "date")) < 0) before = Double.parseDouble(s(r, "balance"));
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"amount", "date", "invoice_number", "description", "due_date"}) o.addProperty(k, s(last, k));
+        for (String k : new String[]{"amount", "date", "invoice_number", "description", "due_date"}) o.add(k, last.get(k));
         o.addProperty("balance", fmt(before));
         o.addProperty("amount_payable", fmt(before + Double.parseDouble(s(last, "amount"))));
         o.addProperty("invoice_file", "http://" + host + "/app-admin/uploads/bills/" + s(last, "file"));

@@ -48,12 +48,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Issue 12, the O&M jobs: drawer My Portfolio > O & M after the app's own sign-in, against the backend
  * stand-in. Asha (101 rooftop, 102 ground) for the jobs; Meera (no O&M project); the seed's issue-12
  * account (1201 rooftop with a bill of empty fields, 1202 ground with no bill, reading or report) for
- * the not-found and status-false paths.
+ * the not-found and status-false paths; the issue-23 account (2301 of another type, 2302 rooftop with a
+ * bill that lacks fields).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnmJobsTest {
@@ -78,7 +80,13 @@ public class OnmJobsTest {
 
     @Test
     public void billingPaymentShowsLatestBillAndDownloadsItsPdf() throws Exception {
-        ONMNavFragment onm = onm(openOnm("asha@example.com", "secret12"));
+        NavPortfolioActivity nav = App.signIn("asha@example.com", "secret12");
+        Backend.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        int shown = ShadowDialog.getShownDialogs().size();
+        // The project list, then both pages' bills as the pages are made: three requests, each with its dialog.
+        overHttps(() -> tapOnm(nav), () -> ShadowDialog.getShownDialogs().size() >= shown + 3
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        ONMNavFragment onm = onm(nav);
         ONM_Payment_Fragment rooftop = page(page(onm, ONMRooftopTypeFragment.class), ONM_Payment_Fragment.class);
         Backend.await(() -> text(rooftop, R.id.txt_invoice_number).equals("INV-1003"));
         assertEquals("05-03-2017", text(rooftop, R.id.txt_payment_date));
@@ -135,10 +143,10 @@ public class OnmJobsTest {
     @Test
     public void maintenanceReportStepsBetweenReportsWithTheArrows() throws Exception {
         ONM_Fragment ground = page(onm(openOnm("asha@example.com", "secret12")), ONM_Fragment.class);
-        ground.getView().<TabLayout>findViewById(R.id.onm_fragment_tabs).getTabAt(3).select();
-        ONM_Maintenance_Report_Fragment report = page(ground, ONM_Maintenance_Report_Fragment.class);
         int date = R.id.txt_maintenance_report_date, list = R.id.maintanance_report_recycler;
-        Backend.await(() -> text(report, date).equals("10-03-2017"));
+        overHttps(() -> ground.getView().<TabLayout>findViewById(R.id.onm_fragment_tabs).getTabAt(3).select(),
+                () -> text(page(ground, ONM_Maintenance_Report_Fragment.class), date).equals("10-03-2017"));
+        ONM_Maintenance_Report_Fragment report = page(ground, ONM_Maintenance_Report_Fragment.class);
         assertEquals(Arrays.asList("Module cleaning done", "Inverter firmware updated", "Vegetation cleared"),
                 column(report, list, R.id.metainance_report_item));
         report.getView().findViewById(R.id.maintenance_report_left_nav).performClick();
@@ -158,8 +166,8 @@ public class OnmJobsTest {
         ONMRaiseQueryFragment query = queryPage(rooftop);
         String mine = "Meter display blank, ref " + System.nanoTime();
         query.getView().<EditText>findViewById(R.id.txt_raise_query_text_area).setText(mine);
-        query.getView().findViewById(R.id.btn_query_send).performClick();
-        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        overHttps(() -> query.getView().findViewById(R.id.btn_query_send).performClick(),
+                () -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
         Dialog popup = ShadowDialog.getLatestDialog();
         String message = popup.<TextView>findViewById(R.id.popup_window_infodetail).getText().toString();
         assertTrue(message, message.matches("Your service request SR\\d+ has been raised successfully\\."));
@@ -167,8 +175,8 @@ public class OnmJobsTest {
         popup.findViewById(R.id.popup_window_button).performClick();
         assertFalse(popup.isShowing());
 
-        query.getView().findViewById(R.id.btn_previous_request).performClick();
-        Backend.await(() -> query.getView().findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
+        overHttps(() -> query.getView().findViewById(R.id.btn_previous_request).performClick(),
+                () -> query.getView().findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
         int row = column(query, R.id.query_recycler, R.id.txt_query_item).indexOf(mine);
         assertTrue(row >= 0);
         assertEquals("Pending", column(query, R.id.query_recycler, R.id.txt_status_item).get(row));
@@ -191,6 +199,41 @@ public class OnmJobsTest {
         Backend.await(() -> none.getView().findViewById(R.id.txt_data_not_found_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.getView().findViewById(R.id.onm_billing_payment_relative_layout).getVisibility());
         assertEquals(View.GONE, none.getView().findViewById(R.id.btn_download_pdf).getVisibility());
+    }
+
+    @Test
+    public void projectOfAnotherTypeGetsNoTabAndMissingBillFieldsShowNa() throws Exception {
+        ONMNavFragment onm = onm(openOnm("onm23@example.com", "onm23pass"));
+        ONM_Payment_Fragment bill = page(page(onm, ONMRooftopTypeFragment.class), ONM_Payment_Fragment.class);
+        assertEquals(Arrays.asList("  RT2302"), tabTitles(onm, R.id.onm_tabs));
+        Backend.await(() -> text(bill, R.id.txt_amount).equals("2300.00"));
+        assertEquals("N/A", text(bill, R.id.txt_invoice_number));
+        assertEquals("N/A", text(bill, R.id.txt_due_date));
+        assertEquals("", text(bill, R.id.txt_description));
+    }
+
+    @Test
+    public void pagesLeftBeforeTheirRepliesLetTheAppGoOn() throws Exception {
+        NavPortfolioActivity nav = openOnm("asha@example.com", "secret12");
+        ONMNavFragment onm = onm(nav);
+        ONM_Fragment ground = page(onm, ONM_Fragment.class);
+        TabLayout tabs = ground.getView().findViewById(R.id.onm_fragment_tabs);
+        // A tab at a time, so that the pager drops a page out of reach at once, before any reply:
+        // energy and report load as they are made and are dropped on the way back.
+        for (int tab : new int[]{1, 2, 1, 0}) tabs.getTabAt(tab).select();
+        Backend.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        ONM_Billing_History_Frament history = page(ground, ONM_Billing_History_Frament.class);
+        pick(history, R.id.from_date_layout, 2017, 0, 1);
+        pick(history, R.id.to_date_layout, 2017, 2, 31);
+        history.getView().findViewById(R.id.btn_get_history).performClick();
+        // History is dropped at the last tab; then the query page, at the rooftop's first tab.
+        for (int tab : new int[]{1, 2, 3}) tabs.getTabAt(tab).select();
+        Backend.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        ONMRooftopTypeFragment rooftop = page(onm, ONMRooftopTypeFragment.class);
+        queryPage(rooftop).getView().findViewById(R.id.btn_previous_request).performClick();
+        for (int tab : new int[]{1, 0}) rooftop.getView().<TabLayout>findViewById(R.id.onm_query_project_list_tabs).getTabAt(tab).select();
+        Backend.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(onm, frame(nav));
     }
 
     @Test
@@ -264,6 +307,14 @@ public class OnmJobsTest {
         ExpandableListView drawer = nav.findViewById(R.id.left_drawer);
         drawer.expandGroup(1);
         drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1)), 1);
+    }
+
+    /** Takes the step with plain http cut and waits for its replies: a request sent in cleartext gets none. */
+    private static void overHttps(Backend.Action step, BooleanSupplier replied) throws Exception {
+        Backend.withoutCleartext(() -> {
+            step.run();
+            Backend.await(replied);
+        });
     }
 
     private static Fragment frame(NavPortfolioActivity nav) {

@@ -136,6 +136,7 @@ public class ONMNavFragment extends Fragment {
 
             @Override
             public void postExecute(JSONObject output) {
+                if (getActivity() == null) return;
                 onmProjectListResponse = ONMProjectListResponse.create(output.toString());
                 System.out.println("Status:-" + onmProjectListResponse.getStatus());
                 if (onmProjectListResponse.getStatus()) {
@@ -143,9 +144,8 @@ public class ONMNavFragment extends Fragment {
                     fragments = new ArrayList<>();
                     allarrayfragments = new ArrayList<>();
                     groundfragments = new ArrayList<>();
-                    // tab_count counts every project, but only "rooftop" and "ground" projects add
-                    // a fragment, so with any other type titles and fragments have different
-                    // lengths and tab_count can be more than the number of pages.
+                    // Only "rooftop" and "ground" projects get a page; a project of any other type
+                    // is skipped, so titles, fragments and tab_count stay in step.
                     int tab_count = onmProjectListResponse.getData().size();
                     for (int i = 0; i < onmProjectListResponse.getData().size(); i++) {
                         if (onmProjectListResponse.getData().get(i).getProject_type().equals("rooftop")) {
@@ -155,6 +155,8 @@ public class ONMNavFragment extends Fragment {
                             fragments.add(ONM_Fragment.newInstance(onmProjectListResponse.getData().get(i)));
                         } else {
                             Toast.makeText(mContext, "0", Toast.LENGTH_LONG);
+                            tab_count--;
+                            continue;
                         }
                         titles.add(onmProjectListResponse.getData().get(i).getProject_code());
 

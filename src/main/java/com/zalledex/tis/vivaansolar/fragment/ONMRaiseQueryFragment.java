@@ -77,6 +77,7 @@ public class ONMRaiseQueryFragment extends Fragment {
         query_recycler =(RecyclerView) parentView.findViewById(R.id.query_recycler);
 
         mLayoutManager=new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false);
+        query_recycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).build());
         projectListData =(ONMProjectListResponse.ONMProjectListData) getArguments().getSerializable(PROJECT_DATA);
         onm_report =projectListData.getOnm_query();
         // "0" means the project may not raise queries
@@ -171,7 +172,7 @@ public class ONMRaiseQueryFragment extends Fragment {
         };
 
         CustomVolley cv =new CustomVolley(volleyTaskListener,
-                "Please Wait..","http://app.service-host.example/app-admin/onm_app/webAppInsertOnmQuery",
+                "Please Wait..","https://app.service-host.example/app-admin/onm_app/webAppInsertOnmQuery",
                 onmRaiseQueryRequest.serialize(),"Key-Api",
                 "YOUR_API_KEY","Device-Key",
                 sessionManager.get_KEY_ANDROID_ID(),mContext);
@@ -214,21 +215,19 @@ public class ONMRaiseQueryFragment extends Fragment {
 
             @Override
             public void postExecute(JSONObject result) {
+                if (getActivity() == null) return;
 
                 onmQueryListRasponse =ONMGetQueryListResponse.create(result.toString());
 
                 if (onmQueryListRasponse.isStatus()){
 
-                    Toast.makeText(mContext,onmQueryListRasponse.getMessage(),Toast.LENGTH_LONG);
+                    Toast.makeText(mContext,onmQueryListRasponse.getMessage(),Toast.LENGTH_LONG).show();
 
                     bottom_layout.setVisibility(View.VISIBLE);
                     query_recycler.setLayoutManager(mLayoutManager);
 
                     ONMGetQueryRecyclerAdapter onmGetQueryRecyclerAdapter =new ONMGetQueryRecyclerAdapter(onmQueryListRasponse.getData(),mContext);
                     query_recycler.setAdapter(onmGetQueryRecyclerAdapter);
-                    query_recycler.addItemDecoration(
-                            new HorizontalDividerItemDecoration.Builder(getActivity()).build()
-                    );
 
                 }else {
                     bottom_layout.setVisibility(View.GONE);
@@ -239,7 +238,7 @@ public class ONMRaiseQueryFragment extends Fragment {
         };
 
         CustomVolley cv =new CustomVolley(volleyTaskListener,
-                "Please Wait..","http://app.service-host.example/app-admin/onm_app/webAppGetOnmQuery",
+                "Please Wait..","https://app.service-host.example/app-admin/onm_app/webAppGetOnmQuery",
                 onmQueryListRequest.serialize(),"Key-Api",
                 "YOUR_API_KEY","Device-Key",
                 sessionManager.get_KEY_ANDROID_ID(),mContext);

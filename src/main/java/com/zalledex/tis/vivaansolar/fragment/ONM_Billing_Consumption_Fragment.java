@@ -89,6 +89,7 @@ public class ONM_Billing_Consumption_Fragment extends Fragment {
         onm_consumption_recycler = (RecyclerView)parent_view.findViewById(R.id.onm_consumption_recycler);
 
         mLayoutManager = new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false);
+        onm_consumption_recycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).build());
         sessionManager = new SessionManager(mContext);
 
     }
@@ -237,6 +238,7 @@ public class ONM_Billing_Consumption_Fragment extends Fragment {
         VolleyTaskListener volleyTaskListener = new VolleyTaskListener() {
             @Override
             public void postExecute(JSONObject jsonObject) {
+                if (getActivity() == null) return;
 
                 // Only the first element of getData() is used; a true status with an empty data
                 // list would throw on get(0).
@@ -257,15 +259,11 @@ public class ONM_Billing_Consumption_Fragment extends Fragment {
                     onm_consumption_recycler.setLayoutManager(mLayoutManager);
                     ONMConsumtionRecyclerAdapter onmConsumtionRecyclerAdapter = new ONMConsumtionRecyclerAdapter(mContext,onmEnergyConsumptionResponse.getData().get(0).getEnergyData());
                     onm_consumption_recycler.setAdapter(onmConsumtionRecyclerAdapter);
-                    // A new divider decoration is added on every successful response while the
-                    // earlier ones stay attached to the list.
-                    onm_consumption_recycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).build());
-                    Toast.makeText(mContext,onmEnergyConsumptionResponse.getMessage(),Toast.LENGTH_LONG);
+                    Toast.makeText(mContext,onmEnergyConsumptionResponse.getMessage(),Toast.LENGTH_LONG).show();
                 }else {
 
-                    // Only the first-load path switches the header and the no-data panel;
-                    // httpConsumptionCalling1 never does, so after a failed first load the panel
-                    // stays on "no data" even when a later request succeeds.
+                    // Only the first-load path switches to the no-data panel; a later success in
+                    // httpConsumptionCalling1 switches back.
                     top_relativ_layout.setVisibility(View.GONE);
                     data_not_found_consumption_relative_layout.setVisibility(View.VISIBLE);
                     Toast.makeText(mContext,"Data not available",Toast.LENGTH_LONG).show();
@@ -290,20 +288,22 @@ public class ONM_Billing_Consumption_Fragment extends Fragment {
     }
 
     /**
-     * Same request and response handling as httpConsumptionCalling, except that on success it
-     * makes only the list visible and on failure it shows only the toast; it is used for the
-     * arrows and for tab reselection.
+     * Same request and response handling as httpConsumptionCalling, except that on failure it
+     * shows only the toast; it is used for the arrows and for tab reselection.
      */
     private void httpConsumptionCalling1() {
         VolleyTaskListener volleyTaskListener = new VolleyTaskListener() {
             @Override
             public void postExecute(JSONObject jsonObject) {
+                if (getActivity() == null) return;
 
                 onmEnergyConsumptionResponse = ONMEnergyConsumptionResponse.create(jsonObject.toString());
                 if(onmEnergyConsumptionResponse.isStatus()){
 
                     onmConsumptionEnergyAttr = new ArrayList<ONMEnergyConsumptionResponse.DataAttr.EnergyDataAttr>();
                     onm_consumption_recycler.setVisibility(View.VISIBLE);
+                    top_relativ_layout.setVisibility(View.VISIBLE);
+                    data_not_found_consumption_relative_layout.setVisibility(View.GONE);
                     txt_month_year_value.setText(changeDate(onmEnergyConsumptionResponse.getData().get(0).getDate().getDate()));
                     txt_month_year_value.setText(changeDate(onmEnergyConsumptionResponse.getData().get(0).getDate().getDate()));
                     get_date= changeDate2(onmEnergyConsumptionResponse.getData().get(0).getDate().getDate());
@@ -311,8 +311,7 @@ public class ONM_Billing_Consumption_Fragment extends Fragment {
                     onm_consumption_recycler.setLayoutManager(mLayoutManager);
                     ONMConsumtionRecyclerAdapter onmConsumtionRecyclerAdapter = new ONMConsumtionRecyclerAdapter(mContext,onmEnergyConsumptionResponse.getData().get(0).getEnergyData());
                     onm_consumption_recycler.setAdapter(onmConsumtionRecyclerAdapter);
-                    onm_consumption_recycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).build());
-                    Toast.makeText(mContext,onmEnergyConsumptionResponse.getMessage(),Toast.LENGTH_LONG);
+                    Toast.makeText(mContext,onmEnergyConsumptionResponse.getMessage(),Toast.LENGTH_LONG).show();
                 }else {
 
                     Toast.makeText(mContext,"Data not available",Toast.LENGTH_LONG).show();

@@ -135,6 +135,7 @@ public class ONM_Billing_History_Frament extends Fragment {
 
         onm_billing_history_description_recycler = (RecyclerView)parent_view.findViewById(R.id.onm_billing_history_description_recycler);
         mLayoutManager = new LinearLayoutManager(mContext, LinearLayout.VERTICAL, false);
+        onm_billing_history_description_recycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).build());
 
         sessionManager = new SessionManager(mContext);
     }
@@ -257,6 +258,7 @@ public class ONM_Billing_History_Frament extends Fragment {
 
             @Override
             public void postExecute(JSONObject result) {
+                if (getActivity() == null) return;
                 onm_billing_history_response = ONM_Billing_History_Response.create(result.toString());
                 System.out.println("Status:-" + onm_billing_history_response.isStatus());
 
@@ -267,10 +269,6 @@ public class ONM_Billing_History_Frament extends Fragment {
                     recycler_heading_layout.setVisibility(View.VISIBLE);
                     ONM_Billing_History_Recycler_Adapter onm_billing_history_recycler_adapter = new ONM_Billing_History_Recycler_Adapter(mContext, onm_billing_history_response.getData());
                     onm_billing_history_description_recycler.setAdapter(onm_billing_history_recycler_adapter);
-                    // A new divider decoration is added on every successful fetch, so repeated
-                    // fetches stack dividers on the same RecyclerView.
-                    onm_billing_history_description_recycler.addItemDecoration(
-                            new HorizontalDividerItemDecoration.Builder(getActivity()).build());
 
                 } else {
 

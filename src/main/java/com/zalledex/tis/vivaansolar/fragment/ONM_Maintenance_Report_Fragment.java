@@ -87,6 +87,7 @@ public class ONM_Maintenance_Report_Fragment extends Fragment{
         txt_data_not_found_relative_layout = (RelativeLayout)parent_view.findViewById(R.id.txt_data_not_found_relative_layout);
 
         mLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+        maintanance_report_recycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).build());
 
     }
 
@@ -142,6 +143,7 @@ public class ONM_Maintenance_Report_Fragment extends Fragment{
         VolleyTaskListener volleyTaskListener = new VolleyTaskListener() {
             @Override
             public void postExecute (JSONObject jsonObject){
+                if (getActivity() == null) return;
 
                onm_maintenance_report_response = ONM_Maintenance_Report_Response.create(jsonObject.toString());
                 if (onm_maintenance_report_response.isStatus()){
@@ -152,8 +154,6 @@ public class ONM_Maintenance_Report_Fragment extends Fragment{
                     maintanance_report_recycler.setLayoutManager(mLayoutManager);
                     ONM_Maintenance_Report_Recycler_Adapter onm_maintenance_report_recycler_adapter = new ONM_Maintenance_Report_Recycler_Adapter(mContext,onm_maintenance_report_response.getData().get(0).getList());
                     maintanance_report_recycler.setAdapter(onm_maintenance_report_recycler_adapter);
-                    maintanance_report_recycler.addItemDecoration(
-                            new HorizontalDividerItemDecoration.Builder(getActivity()).build());
                     System.out.println("Data:-"+onm_maintenance_report_response.getData().get(0).getList().size());
                     txt_maintenance_report_date.setText(changeDate(onm_maintenance_report_response.getData().get(0).getDate()));
 
@@ -171,7 +171,7 @@ public class ONM_Maintenance_Report_Fragment extends Fragment{
 
         };
 
-        CustomVolley customVolley = new CustomVolley(volleyTaskListener, "Please Wait..", "http://www.app-portal.example/app-admin/onm_app/webAppGetOnmMaintenanceReport", onm_maintenance_request.serialize(), "Key-Api", "YOUR_API_KEY", "Device-Key", sessionManager.get_KEY_ANDROID_ID(),getActivity().getWindow().getContext());
+        CustomVolley customVolley = new CustomVolley(volleyTaskListener, "Please Wait..", "https://www.app-portal.example/app-admin/onm_app/webAppGetOnmMaintenanceReport", onm_maintenance_request.serialize(), "Key-Api", "YOUR_API_KEY", "Device-Key", sessionManager.get_KEY_ANDROID_ID(),getActivity().getWindow().getContext());
         customVolley.execute();
 
         System.out.println("Check Date:-"+onm_maintenance_request.serialize());

@@ -146,43 +146,43 @@ public class ONM_Payment_Fragment extends Fragment{
                             onm_billing_payment_relative_layout.setVisibility(View.VISIBLE);
                             btn_download_pdf.setVisibility(View.VISIBLE);
                             txt_data_not_found_layout.setVisibility(View.GONE);
-                            if (!onmBillingPaymentResponse.getData().get(0).getAmount().equals(null) && !onmBillingPaymentResponse.getData().get(0).getAmount().equals("")) {
+                            if (onmBillingPaymentResponse.getData().get(0).getAmount() != null && !onmBillingPaymentResponse.getData().get(0).getAmount().equals("")) {
                                 txt_amount.setText(onmBillingPaymentResponse.getData().get(0).getAmount());
                             } else {
                                 txt_amount.setText("N/A");
                             }
 
-                            if (!onmBillingPaymentResponse.getData().get(0).getDate().equals(null) && !onmBillingPaymentResponse.getData().get(0).getDate().equals("")) {
+                            if (onmBillingPaymentResponse.getData().get(0).getDate() != null && !onmBillingPaymentResponse.getData().get(0).getDate().equals("")) {
                                 txt_payment_date.setText(changeDate(onmBillingPaymentResponse.getData().get(0).getDate()));
                             } else {
                                 txt_payment_date.setText("N/A");
                             }
 
-                            if (!onmBillingPaymentResponse.getData().get(0).getInvoice_number().equals(null) && !onmBillingPaymentResponse.getData().get(0).getInvoice_number().equals("")) {
+                            if (onmBillingPaymentResponse.getData().get(0).getInvoice_number() != null && !onmBillingPaymentResponse.getData().get(0).getInvoice_number().equals("")) {
                                 txt_invoice_number.setText(onmBillingPaymentResponse.getData().get(0).getInvoice_number());
                             } else {
                                 txt_invoice_number.setText("N/A");
                             }
 
-                            if (!onmBillingPaymentResponse.getData().get(0).getDescription().equals(null) && !onmBillingPaymentResponse.getData().get(0).getDescription().equals("")) {
+                            if (onmBillingPaymentResponse.getData().get(0).getDescription() != null && !onmBillingPaymentResponse.getData().get(0).getDescription().equals("")) {
                                 txt_description.setText(onmBillingPaymentResponse.getData().get(0).getDescription());
                             } else {
                                 txt_description.setText("");
                             }
 
-                            if (!onmBillingPaymentResponse.getData().get(0).getDue_date().equals(null) && !onmBillingPaymentResponse.getData().get(0).getDue_date().equals("")) {
+                            if (onmBillingPaymentResponse.getData().get(0).getDue_date() != null && !onmBillingPaymentResponse.getData().get(0).getDue_date().equals("")) {
                                 txt_due_date.setText(changeDate(onmBillingPaymentResponse.getData().get(0).getDue_date()));
                             } else {
                                 txt_due_date.setText("N/A");
                             }
 
-                            if (!onmBillingPaymentResponse.getData().get(0).getAmount_payable().equals(null) && !onmBillingPaymentResponse.getData().get(0).getAmount_payable().equals("")) {
+                            if (onmBillingPaymentResponse.getData().get(0).getAmount_payable() != null && !onmBillingPaymentResponse.getData().get(0).getAmount_payable().equals("")) {
                                 txt_amount_payble.setText(onmBillingPaymentResponse.getData().get(0).getAmount_payable());
                             } else {
                                 txt_amount_payble.setText("N/A");
                             }
 
-                            if (!onmBillingPaymentResponse.getData().get(0).getBalance().equals(null) && !onmBillingPaymentResponse.getData().get(0).getBalance().equals("")) {
+                            if (onmBillingPaymentResponse.getData().get(0).getBalance() != null && !onmBillingPaymentResponse.getData().get(0).getBalance().equals("")) {
                                 txt_balance.setText(onmBillingPaymentResponse.getData().get(0).getBalance());
                             } else {
                                 txt_balance.setText("N/A");
@@ -192,7 +192,7 @@ public class ONM_Payment_Fragment extends Fragment{
                             onm_billing_payment_relative_layout.setVisibility(View.GONE);
                             btn_download_pdf.setVisibility(View.GONE);
                             txt_data_not_found_layout.setVisibility(View.VISIBLE);
-                            Toast.makeText(mContext,onmBillingPaymentResponse.getMessage(),Toast.LENGTH_LONG);
+                            Toast.makeText(mContext,onmBillingPaymentResponse.getMessage(),Toast.LENGTH_LONG).show();
 
                         }
             }
@@ -203,7 +203,7 @@ public class ONM_Payment_Fragment extends Fragment{
             }
         };
 
-        CustomVolley customVolley = new CustomVolley(taskListener, "Please Wait..", "http://www.app-portal.example/app-admin/onm_app/webAppGetOnmBillingPayment", onmBilingPaymentRquest.serialize(), "Key-Api", "YOUR_API_KEY", "Device-Key", sessionManager.get_KEY_ANDROID_ID(),getActivity().getWindow().getContext());
+        CustomVolley customVolley = new CustomVolley(taskListener, "Please Wait..", "https://www.app-portal.example/app-admin/onm_app/webAppGetOnmBillingPayment", onmBilingPaymentRquest.serialize(), "Key-Api", "YOUR_API_KEY", "Device-Key", sessionManager.get_KEY_ANDROID_ID(),getActivity().getWindow().getContext());
         customVolley.execute();
 
     }
