@@ -114,7 +114,7 @@ public class AddProjectFragment extends Fragment {
 
             @Override
             public void onError(VolleyError volleyError) {
-                Toast.makeText(getActivity(), volleyError.getMessage(), 0).show();
+                Toast.makeText(getActivity(), volleyError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         };
         new CustomVolley(
