@@ -104,11 +104,11 @@ public class Days extends Fragment {
         }
 
         if (barchartDays.getData() != null &&
-                ((BarData) barchartDays.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) barchartDays.getData()).getDataSetByIndex(0);
+                barchartDays.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) barchartDays.getData().getDataSetByIndex(0);
             set1.setYVals(yVals1);
-            ((BarData) barchartDays.getData()).setXVals(xVals);
-            ((BarData) barchartDays.getData()).notifyDataChanged();
+            barchartDays.getData().setXVals(xVals);
+            barchartDays.getData().notifyDataChanged();
             barchartDays.notifyDataSetChanged();
         } else {
             BarDataSet set1;

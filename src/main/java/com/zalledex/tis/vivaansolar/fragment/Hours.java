@@ -112,11 +112,11 @@ public class Hours extends Fragment {
         BarDataSet set1;
 
         if (barchartHours.getData() != null &&
-                ((BarData) barchartHours.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) barchartHours.getData()).getDataSetByIndex(0);
+                barchartHours.getData().getDataSetCount() > 0) {
+            set1 = (BarDataSet) barchartHours.getData().getDataSetByIndex(0);
             set1.setYVals(yVals1);
-            ((BarData) barchartHours.getData()).setXVals(xVals);
-            ((BarData) barchartHours.getData()).notifyDataChanged();
+            barchartHours.getData().setXVals(xVals);
+            barchartHours.getData().notifyDataChanged();
             barchartHours.notifyDataSetChanged();
         } else {
             set1 = new BarDataSet(yVals1, "DataSet");
