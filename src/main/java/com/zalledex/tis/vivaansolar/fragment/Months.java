@@ -81,12 +81,12 @@ public class Months extends Fragment {
         axisRight.setEnabled(false);
 
 
-        Legend xLabel = barchartMonths.getLegend();
-        xLabel.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
-        xLabel.setForm(Legend.LegendForm.SQUARE);
-        xLabel.setFormSize(9f);
-        xLabel.setTextSize(11f);
-        xLabel.setXEntrySpace(4f);
+        Legend legend = barchartMonths.getLegend();
+        legend.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(9f);
+        legend.setTextSize(11f);
+        legend.setXEntrySpace(4f);
 
         // Twelve bars, one per month, with values drawn at random between 0 and about 101 (range +
         // 1), so every bar changes on each view creation.
