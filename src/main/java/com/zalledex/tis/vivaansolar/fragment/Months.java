@@ -134,11 +134,7 @@ public class Months extends Fragment {
             // 35% of each slot is left as spacing between bars.
             set1.setBarSpacePercent(35f);
 
-            int[] color1 = new int[]{
-                    ColorTemplate.rgb("#EF7F1B")
-            };
-
-            set1.setColors(color1);
+            set1.setColors(new int[]{ColorTemplate.rgb("#EF7F1B")});
 
             ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
             dataSets.add(set1);
