@@ -114,7 +114,7 @@ public class Days extends Fragment {
             BarDataSet set1;
             set1 = new BarDataSet(yVals1, "DataSet");
             set1.setBarSpacePercent(35f);
-            set1.setColors(new int[]{ColorTemplate.rgb("#" + "EF7F1B")});
+            set1.setColors(new int[]{ColorTemplate.rgb("#EF7F1B")});
 
             ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
             dataSets.add(set1);
