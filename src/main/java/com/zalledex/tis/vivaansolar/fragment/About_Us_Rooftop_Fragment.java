@@ -140,16 +140,16 @@ public class About_Us_Rooftop_Fragment extends Fragment implements OnMapReadyCal
                         for (int i = 0; i < about_us_response.getData().getRooftop().size(); i++) {
 
                             double lat = about_us_response.getData().getRooftop().get(i).getLatitude();
-                            double log = about_us_response.getData().getRooftop().get(i).getLongitude();
+                            double lng = about_us_response.getData().getRooftop().get(i).getLongitude();
 
                             mMap.addMarker(new MarkerOptions()
-                                    .position(new LatLng(lat, log))
+                                    .position(new LatLng(lat, lng))
                                     .title(about_us_response.getData().getRooftop().get(i).getName())
                                     .snippet("" + i)
                                     .icon(BitmapDescriptorFactory.defaultMarker()));
 
-                            LatLng sydney = new LatLng(lat, log);
-                            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(sydney, 5);
+                            LatLng location = new LatLng(lat, lng);
+                            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(location, 5);
                             mMap.animateCamera(cameraUpdate);
 
                             // Setting the infowindow adapter for the google map
