@@ -62,8 +62,8 @@ public class AboutUsNewMainFragment extends Fragment {
 
         sessionManager = new SessionManager(mContext);
         String userId = sessionManager.getKEY_USER_ID();
-        boolean KEY_LOGIN_STATUS = sessionManager.get_KEY_LOGIN_STATUS();
-        System.out.println("Session:-" + KEY_LOGIN_STATUS);
+        boolean status = sessionManager.get_KEY_LOGIN_STATUS();
+        System.out.println("Session:-" + status);
 
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
