@@ -85,7 +85,7 @@ public class HomeFragment extends Fragment {
         mRecyclerView.setLayoutManager(mLayoutManager);
     }
 
-    private void homeFragment() {
+    private void adminPannelFragment() {
         Runnable homeRunnable = new Runnable() {
             @Override
             public void run() {
