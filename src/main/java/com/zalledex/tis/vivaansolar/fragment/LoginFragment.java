@@ -278,7 +278,6 @@ public class LoginFragment extends Fragment {
             public void onClick(View v) {
                 resendOTPRequest = new ResendOTPRequest();
                 resendOTPRequest.setMobile_no(sessionManager.get_Key_User_Mobile_No());
-                String alternate_mobile = sessionManager.get_Key_User_Mobile_No();
                 // "OTP Sent" is shown before the request is made, so it appears even if the resend
                 // then fails; the server reply follows as a second toast.
                 Toast.makeText(getActivity(), "OTP Sent", Toast.LENGTH_LONG).show();
