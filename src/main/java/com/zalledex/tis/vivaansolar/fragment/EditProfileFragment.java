@@ -702,7 +702,7 @@ public class EditProfileFragment extends Fragment{
             } else {
                 holder.tv_project_code.setText(editProfileDataAttrs.get(position).getProject_code());
             }
-            // A tap on the row itself has nothing to open; its listener is handed on so the tap is taken.
+            // A tap on the row opens nothing; the empty listener gives the holder's onClick one to call.
             holder.setClickListener(new ItemClickListener() {
                 @Override
                 public void onClick(View view, int position, boolean isLongClick) {
