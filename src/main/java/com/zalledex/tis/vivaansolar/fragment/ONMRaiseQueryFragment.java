@@ -39,7 +39,7 @@ public class ONMRaiseQueryFragment extends Fragment {
     private EditText txt_raise_query_text_area;
     private Button btn_query_send, btn_previous_request;
     private ONMProjectListResponse.ONMProjectListData projectListData;
-    private String onm_report;;
+    private String onm_query;
     private RelativeLayout visibity_test_layout, raise_query_permission_layout,bottom_layout;
     private RecyclerView query_recycler;
     private RecyclerView.LayoutManager mLayoutManager;
@@ -79,9 +79,9 @@ public class ONMRaiseQueryFragment extends Fragment {
         mLayoutManager=new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false);
         query_recycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).build());
         projectListData =(ONMProjectListResponse.ONMProjectListData) getArguments().getSerializable(PROJECT_DATA);
-        onm_report =projectListData.getOnm_query();
+        onm_query =projectListData.getOnm_query();
         // "0" means the project may not raise queries
-        if (onm_report.equals("0")){
+        if (onm_query.equals("0")){
             visibity_test_layout.setVisibility(View.VISIBLE);
 
         }else {
