@@ -73,8 +73,8 @@ public class SupportMainFragment extends Fragment {
         titles.add("Required Solar Rooftop");
         titles.add("Other Requirements");
         // Child fragment manager is used because the pages are nested inside this fragment.
-        SupportViewPagerAdapter verticalViewPagerAdapter = new SupportViewPagerAdapter(getChildFragmentManager(), fragments, titles);
-        support_main_viewpager.setAdapter(verticalViewPagerAdapter);
+        SupportViewPagerAdapter supportViewPagerAdapter = new SupportViewPagerAdapter(getChildFragmentManager(), fragments, titles);
+        support_main_viewpager.setAdapter(supportViewPagerAdapter);
         // setupWithViewPager rebuilds the tabs from the adapter, so custom tab views must be set
         // after it.
         support_main_tabs.setupWithViewPager(support_main_viewpager);
