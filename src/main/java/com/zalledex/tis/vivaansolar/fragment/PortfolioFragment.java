@@ -213,11 +213,11 @@ public class PortfolioFragment extends Fragment {
                         txt_set_updated_time.setText(String.valueOf(projectDetailResponse.getData().get(0).getUpdatedTime()));
 
 
-                        double a = Double.parseDouble(String.valueOf(projectDetailResponse.getData().get(0).getSolar_co2()));
+                        double solarCo2 = Double.parseDouble(String.valueOf(projectDetailResponse.getData().get(0).getSolar_co2()));
                         // The "#" pattern drops all fraction digits, rounding half-even, so 12.5
                         // shows as 12 and 13.5 as 14.
                         DecimalFormat df = new DecimalFormat("#");
-                        txtco2_ton.setText(df.format(a) + " KGs");
+                        txtco2_ton.setText(df.format(solarCo2) + " KGs");
                         txt_solar_power.setText(projectDetailResponse.getData().get(0).getSolar_power() + " KW");
                         txt_no_of_tree_planted.setText(String.valueOf(projectDetailResponse.getData().get(0).getSolar_tree_plant()));
                         txt_gf_per_day.setText(projectDetailResponse.getData().get(0).getSolar_GF_per_day() + " KW");
