@@ -167,26 +167,26 @@ public class Portfolio_Graph_Day extends Fragment
         // The animation starts only after setData, so the new bars are what gets animated.
         portfolio_barchart_days.animateXY(1500, 1500);
     }
-    private void setGraphData(int enabled_hour_per_day, float YValue) {
+    private void setGraphData(int dayCount, float YValue) {
         // Creating XAxis values
         ArrayList<String> xValues = new ArrayList<>();
         // Walks the days list from last to first, so the chart shows them in reverse of the server
         // order; the x labels and the bar entries below must use the same order or labels and bars
         // stop lining up.
-        for (int i = enabled_hour_per_day - 1; i >= 0; i--) {
+        for (int i = dayCount - 1; i >= 0; i--) {
             xValues.add(myPortfolioGraphDataResponse.getData().get(0).getDays().get(i).getX_axis());
 
         }
         // Creating YAxis values data-set.
         ArrayList<BarEntry> yValues = new ArrayList<>();
-        for (int i = enabled_hour_per_day - 1; i >= 0; i--)
+        for (int i = dayCount - 1; i >= 0; i--)
         {
             // Each value string is parsed as a float; a non-numeric value throws and stops the
             // chart from being built.
             float operatorValues = Float.parseFloat(myPortfolioGraphDataResponse.getData().get(0).getDays().get(i).getValue());
             // The x index counts up from 0 while i counts down: with 7 days, i=6 becomes index 0
             // and i=0 becomes index 6, matching the label at the same position in xValues.
-            yValues.add(new BarEntry(operatorValues, ((enabled_hour_per_day-1) - i)));
+            yValues.add(new BarEntry(operatorValues, ((dayCount-1) - i)));
         }
         // Both branches build the same data set and replace the chart data with setData, so a
         // chart that already holds data is overwritten, not merged.
