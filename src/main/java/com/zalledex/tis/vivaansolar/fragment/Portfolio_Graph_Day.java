@@ -183,10 +183,10 @@ public class Portfolio_Graph_Day extends Fragment
         {
             // Each value string is parsed as a float; a non-numeric value throws and stops the
             // chart from being built.
-            float operatorValues = Float.parseFloat(myPortfolioGraphDataResponse.getData().get(0).getDays().get(i).getValue());
+            float barValue = Float.parseFloat(myPortfolioGraphDataResponse.getData().get(0).getDays().get(i).getValue());
             // The x index counts up from 0 while i counts down: with 7 days, i=6 becomes index 0
             // and i=0 becomes index 6, matching the label at the same position in xValues.
-            yValues.add(new BarEntry(operatorValues, ((dayCount-1) - i)));
+            yValues.add(new BarEntry(barValue, ((dayCount-1) - i)));
         }
         // Both branches build the same data set and replace the chart data with setData, so a
         // chart that already holds data is overwritten, not merged.

@@ -182,11 +182,11 @@ public class Portfolio_Graph_Hours_Fragment extends Fragment {
         for (int i = enabled_hour_per_day - 1; i >= 0; i--)
         {
             // A value string that does not parse as a float throws and aborts building the chart.
-            float operatorValues = Float.parseFloat(myPortfolioGraphDataResponse.getData().get(0).getHours().get(i).getValue());
+            float barValue = Float.parseFloat(myPortfolioGraphDataResponse.getData().get(0).getHours().get(i).getValue());
             // The x index rises from 0 as i falls: with 24 hours, i=23 maps to index 0 and i=0 to
             // index 23, the same slot as its label.
-            yValues.add(new BarEntry(operatorValues, ((enabled_hour_per_day-1) - i)));
-            System.out.println("Y_Value:-"+operatorValues);
+            yValues.add(new BarEntry(barValue, ((enabled_hour_per_day-1) - i)));
+            System.out.println("Y_Value:-"+barValue);
         }
         // Both branches create a fresh data set and replace the chart data with setData, so any
         // earlier data is discarded.
