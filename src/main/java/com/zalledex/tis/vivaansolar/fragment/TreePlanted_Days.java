@@ -132,11 +132,11 @@ public class TreePlanted_Days extends Fragment {
 
         // If data already exists, the first dataset is updated in place and the chart is told to
         // recompute; otherwise a new dataset is built.
-        if (barchart_tre_planted_days.getData() != null && ((BarData) barchart_tre_planted_days.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) (((BarData) barchart_tre_planted_days.getData())).getDataSetByIndex(0);
+        if (barchart_tre_planted_days.getData() != null && barchart_tre_planted_days.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) barchart_tre_planted_days.getData().getDataSetByIndex(0);
             set1.setYVals(yVals1);
-            ((BarData) barchart_tre_planted_days.getData()).setXVals(xVals);
-            ((BarData) barchart_tre_planted_days.getData()).notifyDataChanged();
+            barchart_tre_planted_days.getData().setXVals(xVals);
+            barchart_tre_planted_days.getData().notifyDataChanged();
             barchart_tre_planted_days.notifyDataSetChanged();
         } else {
             BarDataSet set1 = new BarDataSet(yVals1, "DataSet");

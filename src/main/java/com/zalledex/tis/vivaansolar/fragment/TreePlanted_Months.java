@@ -109,11 +109,11 @@ public class TreePlanted_Months extends Fragment {
 
         // If data already exists, the first dataset is updated in place and the chart is told to
         // recompute; otherwise a new dataset is built.
-        if (tree_planted_barchartMonths.getData() != null && ((BarData) tree_planted_barchartMonths.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) (((BarData) tree_planted_barchartMonths.getData())).getDataSetByIndex(0);
+        if (tree_planted_barchartMonths.getData() != null && tree_planted_barchartMonths.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) tree_planted_barchartMonths.getData().getDataSetByIndex(0);
             set1.setYVals(yVals1);
-            ((BarData) tree_planted_barchartMonths.getData()).setXVals(xVals);
-            ((BarData) tree_planted_barchartMonths.getData()).notifyDataChanged();
+            tree_planted_barchartMonths.getData().setXVals(xVals);
+            tree_planted_barchartMonths.getData().notifyDataChanged();
             tree_planted_barchartMonths.notifyDataSetChanged();
         } else {
             BarDataSet set1 = new BarDataSet(yVals1, "DataSet");
