@@ -203,8 +203,7 @@ public class ONM_Billing_History_Frament extends Fragment {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String str = outputFormat.format(date);
-        return str;
+        return outputFormat.format(date);
     }
 
     private void initEvents() {

@@ -117,8 +117,7 @@ public class ONM_Payment_Fragment extends Fragment{
             @Override
             public void onClick(View v) {
 
-                 Boolean bln_download_manager = isDownloadManagerAvailable(mContext);
-                 if(bln_download_manager==true){
+                 if(isDownloadManagerAvailable(mContext)){
                      downloadFile();
                 }
 
