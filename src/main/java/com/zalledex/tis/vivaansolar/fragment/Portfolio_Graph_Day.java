@@ -135,8 +135,8 @@ public class Portfolio_Graph_Day extends Fragment
         MyYAxisValueFormatter valueFormatter = new MyYAxisValueFormatter();
 
         YAxis leftAxis = portfolio_barchart_days.getAxisLeft();
-        // Adding 0 keeps the current label count while setting force to false.
-        leftAxis.setLabelCount(leftAxis.getLabelCount()+0, false);
+        // Keeps the current label count while setting force to false.
+        leftAxis.setLabelCount(leftAxis.getLabelCount(), false);
         leftAxis.setValueFormatter(valueFormatter);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftAxis.setSpaceTop(15f);
