@@ -173,7 +173,7 @@ public class ONM_Billing_Consumption_Fragment extends Fragment {
             get_date= txt_month_year_value.getText().toString().trim();
 
             // Same request as the first load (number 3 with the header date or the placeholder),
-            // but sent through httpConsumptionCalling1, which leaves the panel layout as it is.
+            // but sent through httpConsumptionCalling1, which on failure leaves the panel as it is.
             get_request_no = "3";
             if(get_date.equals("")||get_date.equals(null)){
                 get_date = "dd-mm-yyyy";
