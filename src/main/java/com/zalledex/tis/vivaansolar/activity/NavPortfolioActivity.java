@@ -636,14 +636,14 @@ public class NavPortfolioActivity extends AppCompatActivity implements Navigatio
             @Override
             public void run() {
                 // update the main content by replacing fragments
-                FragmentManager myOrderManager = NavPortfolioActivity.this.getSupportFragmentManager();
-                FragmentTransaction myOrderTransaction = myOrderManager.beginTransaction();
-                myOrderTransaction.setCustomAnimations(
+                FragmentManager faqManager = NavPortfolioActivity.this.getSupportFragmentManager();
+                FragmentTransaction faqTransaction = faqManager.beginTransaction();
+                faqTransaction.setCustomAnimations(
                         android.R.anim.fade_in,
                         android.R.anim.fade_out);
-                Fragment myOrderFragment = new FAQFragment();
-                myOrderTransaction.replace(R.id.frame, myOrderFragment);
-                myOrderTransaction.commitAllowingStateLoss();
+                Fragment faqFragment = new FAQFragment();
+                faqTransaction.replace(R.id.frame, faqFragment);
+                faqTransaction.commitAllowingStateLoss();
             }
         };
 
@@ -733,14 +733,14 @@ public class NavPortfolioActivity extends AppCompatActivity implements Navigatio
             @Override
             public void run() {
                 // update the main content by replacing fragments
-                FragmentManager supportManager = NavPortfolioActivity.this.getSupportFragmentManager();
-                FragmentTransaction supportTransaction = supportManager.beginTransaction();
-                supportTransaction.setCustomAnimations(
+                FragmentManager learnMoreManager = NavPortfolioActivity.this.getSupportFragmentManager();
+                FragmentTransaction learnMoreTransaction = learnMoreManager.beginTransaction();
+                learnMoreTransaction.setCustomAnimations(
                         android.R.anim.fade_in,
                         android.R.anim.fade_out);
-                Fragment supportFragment = new LearnMoreFragment();
-                supportTransaction.replace(R.id.frame, supportFragment);
-                supportTransaction.commitAllowingStateLoss();
+                Fragment learnMoreFragment = new LearnMoreFragment();
+                learnMoreTransaction.replace(R.id.frame, learnMoreFragment);
+                learnMoreTransaction.commitAllowingStateLoss();
             }
         };
 
@@ -757,14 +757,14 @@ public class NavPortfolioActivity extends AppCompatActivity implements Navigatio
             @Override
             public void run() {
                 // update the main content by replacing fragments
-                FragmentManager supportManager = NavPortfolioActivity.this.getSupportFragmentManager();
-                FragmentTransaction supportTransaction = supportManager.beginTransaction();
-                supportTransaction.setCustomAnimations(
+                FragmentManager loginManager = NavPortfolioActivity.this.getSupportFragmentManager();
+                FragmentTransaction loginTransaction = loginManager.beginTransaction();
+                loginTransaction.setCustomAnimations(
                         android.R.anim.fade_in,
                         android.R.anim.fade_out);
-                Fragment supportFragment = new LoginFragment();
-                supportTransaction.replace(R.id.frame, supportFragment);
-                supportTransaction.commitAllowingStateLoss();
+                Fragment loginFragment = new LoginFragment();
+                loginTransaction.replace(R.id.frame, loginFragment);
+                loginTransaction.commitAllowingStateLoss();
             }
         };
 
@@ -781,14 +781,14 @@ public class NavPortfolioActivity extends AppCompatActivity implements Navigatio
             @Override
             public void run() {
                 // update the main content by replacing fragments
-                FragmentManager supportManager = NavPortfolioActivity.this.getSupportFragmentManager();
-                FragmentTransaction supportTransaction = supportManager.beginTransaction();
-                supportTransaction.setCustomAnimations(
+                FragmentManager myContributionManager = NavPortfolioActivity.this.getSupportFragmentManager();
+                FragmentTransaction myContributionTransaction = myContributionManager.beginTransaction();
+                myContributionTransaction.setCustomAnimations(
                         android.R.anim.fade_in,
                         android.R.anim.fade_out);
-                Fragment supportFragment = new MyContributionPageNew();
-                supportTransaction.replace(R.id.frame, supportFragment);
-                supportTransaction.commitAllowingStateLoss();
+                Fragment myContributionFragment = new MyContributionPageNew();
+                myContributionTransaction.replace(R.id.frame, myContributionFragment);
+                myContributionTransaction.commitAllowingStateLoss();
             }
         };
 
@@ -829,14 +829,14 @@ public class NavPortfolioActivity extends AppCompatActivity implements Navigatio
             @Override
             public void run() {
                 // update the main content by replacing fragments
-                FragmentManager myProjectManager = NavPortfolioActivity.this.getSupportFragmentManager();
-                FragmentTransaction myProjectTransaction = myProjectManager.beginTransaction();
-                myProjectTransaction.setCustomAnimations(
+                FragmentManager onmNavManager = NavPortfolioActivity.this.getSupportFragmentManager();
+                FragmentTransaction onmNavTransaction = onmNavManager.beginTransaction();
+                onmNavTransaction.setCustomAnimations(
                         android.R.anim.fade_in,
                         android.R.anim.fade_out);
-                Fragment myProjectFragment = new ONMNavFragment();
-                myProjectTransaction.replace(R.id.frame, myProjectFragment);
-                myProjectTransaction.commitAllowingStateLoss();
+                Fragment onmNavFragment = new ONMNavFragment();
+                onmNavTransaction.replace(R.id.frame, onmNavFragment);
+                onmNavTransaction.commitAllowingStateLoss();
             }
         };
 
@@ -879,13 +879,13 @@ public class NavPortfolioActivity extends AppCompatActivity implements Navigatio
             public void run() {
                 // update the main content by replacing fragments
                 FragmentManager notificationListManager = NavPortfolioActivity.this.getSupportFragmentManager();
-                FragmentTransaction clientTransaction = notificationListManager.beginTransaction();
-                clientTransaction.setCustomAnimations(
+                FragmentTransaction notificationListTransaction = notificationListManager.beginTransaction();
+                notificationListTransaction.setCustomAnimations(
                         android.R.anim.fade_in,
                         android.R.anim.fade_out);
                 Fragment notificationListFragment = new NotificationFragment();
-                clientTransaction.replace(R.id.frame, notificationListFragment);
-                clientTransaction.commitAllowingStateLoss();
+                notificationListTransaction.replace(R.id.frame, notificationListFragment);
+                notificationListTransaction.commitAllowingStateLoss();
             }
         };
 
@@ -927,14 +927,14 @@ public class NavPortfolioActivity extends AppCompatActivity implements Navigatio
             @Override
             public void run() {
                 // update the main content by replacing fragments
-                FragmentManager clientProfile = NavPortfolioActivity.this.getSupportFragmentManager();
-                FragmentTransaction clientTransaction = clientProfile.beginTransaction();
-                clientTransaction.setCustomAnimations(
+                FragmentManager addProjectManager = NavPortfolioActivity.this.getSupportFragmentManager();
+                FragmentTransaction addProjectTransaction = addProjectManager.beginTransaction();
+                addProjectTransaction.setCustomAnimations(
                         android.R.anim.fade_in,
                         android.R.anim.fade_out);
-                Fragment clientV1Fragment = new AddProjectFragment();
-                clientTransaction.replace(R.id.frame, clientV1Fragment);
-                clientTransaction.commitAllowingStateLoss();
+                Fragment addProjectFragment = new AddProjectFragment();
+                addProjectTransaction.replace(R.id.frame, addProjectFragment);
+                addProjectTransaction.commitAllowingStateLoss();
             }
         };
 
