@@ -100,10 +100,10 @@ public class AboutUsActivity extends AppCompatActivity {
         titles.add("123");
         titles.add("456");
 
-        ONM_Activity_PagerAdapter_New onmapan= new ONM_Activity_PagerAdapter_New(getSupportFragmentManager(),fragments,titles);
+        ONM_Activity_PagerAdapter_New pagerAdapter= new ONM_Activity_PagerAdapter_New(getSupportFragmentManager(),fragments,titles);
 
         //set adapter
-        onm_viewpager.setAdapter(onmapan);
+        onm_viewpager.setAdapter(pagerAdapter);
 
         //tab strip with view page
         onm_tabs.setupWithViewPager(onm_viewpager);
@@ -169,10 +169,10 @@ public class AboutUsActivity extends AppCompatActivity {
                         titles.add(onmProjectListResponse.getData().get(i).getProject_code());
                     }
 
-                    ONM_Activity_PagerAdapter_New onmapan= new ONM_Activity_PagerAdapter_New(getSupportFragmentManager(),fragments,titles);
+                    ONM_Activity_PagerAdapter_New pagerAdapter= new ONM_Activity_PagerAdapter_New(getSupportFragmentManager(),fragments,titles);
 
                     //set adapter
-                    onm_viewpager.setAdapter(onmapan);
+                    onm_viewpager.setAdapter(pagerAdapter);
 
                     //tab strip with view page
                     onm_tabs.setupWithViewPager(onm_viewpager);
@@ -235,10 +235,10 @@ public class AboutUsActivity extends AppCompatActivity {
         titles.add("123");
         titles.add("456");
 
-        ONM_Activity_PagerAdapter_New onmapan= new ONM_Activity_PagerAdapter_New(getSupportFragmentManager(),fragments,titles);
+        ONM_Activity_PagerAdapter_New pagerAdapter= new ONM_Activity_PagerAdapter_New(getSupportFragmentManager(),fragments,titles);
 
         //set adapter
-        onm_viewpager.setAdapter(onmapan);
+        onm_viewpager.setAdapter(pagerAdapter);
 
         //tab strip with view page
         onm_tabs.setupWithViewPager(onm_viewpager);
