@@ -150,7 +150,7 @@ public class AboutUsActivity extends AppCompatActivity {
     }
 
     private void onm_project_list_request(){
-        VolleyTaskListener progress = new VolleyTaskListener() {
+        VolleyTaskListener listener = new VolleyTaskListener() {
             @Override
             public void postExecute(JSONObject response) {
                 onmProjectListResponse = ONMProjectListResponse.create(response.toString());
@@ -200,7 +200,7 @@ public class AboutUsActivity extends AppCompatActivity {
                 Toast.makeText(mContext,error.getMessage(),Toast.LENGTH_LONG).show();
             }
         };
-        (new CustomVolley(progress, "Please Wait..", "https://www.app-backend.example/app-admin/onm_app/webAppGetAllOnmProjects", onmProjectListRequest.serialize(),"Key-Api","YOUR_API_KEY","Device-Key",sessionManager.get_KEY_ANDROID_ID(), mContext)).execute();
+        (new CustomVolley(listener, "Please Wait..", "https://www.app-backend.example/app-admin/onm_app/webAppGetAllOnmProjects", onmProjectListRequest.serialize(),"Key-Api","YOUR_API_KEY","Device-Key",sessionManager.get_KEY_ANDROID_ID(), mContext)).execute();
 
     }
 

@@ -62,7 +62,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     }
 
     private void addHeaderAndTokenAtServer() {
-        VolleyTaskListener progress = new VolleyTaskListener() {
+        VolleyTaskListener listener = new VolleyTaskListener() {
             @Override
             public void postExecute(JSONObject response) {
                 addHeaderResponse = AddHeaderResponse.create(response.toString());
@@ -78,7 +78,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             }
         };
 
-        (new CustomVolley(progress, null, "https://www.app-backend.example/app-admin/device_key/webAppAddDeviceKey", addHeaderRequest.serialize(),"Key-Api","YOUR_API_KEY","Device-Key", androidId, mContext)).execute();
+        (new CustomVolley(listener, null, "https://www.app-backend.example/app-admin/device_key/webAppAddDeviceKey", addHeaderRequest.serialize(),"Key-Api","YOUR_API_KEY","Device-Key", androidId, mContext)).execute();
 
 
     }
