@@ -197,8 +197,8 @@ public class MainActivity extends AppCompatActivity implements NavigationListene
         // Uses the menubar drawable loaded in onCreate as the toolbar home icon.
         getSupportActionBar().setHomeAsUpIndicator(drawable);
         drawer.setDrawerListener(actionBarDrawerToggle);
-        ExpandableListViewNewAdapter lead_adapter = new ExpandableListViewNewAdapter(MainActivity.this, listDataHeader, listdataChild);
-        left_drawer.setAdapter(lead_adapter);
+        ExpandableListViewNewAdapter drawerAdapter = new ExpandableListViewNewAdapter(MainActivity.this, listDataHeader, listdataChild);
+        left_drawer.setAdapter(drawerAdapter);
         // Child taps go to clickedItem. Returning false leaves default child handling in place.
         left_drawer.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
