@@ -538,7 +538,7 @@ public class MainActivity extends AppCompatActivity implements NavigationListene
                             badge_notification_1.setText(String.valueOf(notificationListResponse.getData().get(0).getCount()));
                         } else {
                             badge_notification_1.setVisibility(View.GONE);
-                            badge_notification_1.setText(String.valueOf(""));
+                            badge_notification_1.setText("");
                         }
                     }
                 }
@@ -572,7 +572,7 @@ public class MainActivity extends AppCompatActivity implements NavigationListene
                         if (notificationListResponse.getData().get(0).getCount() != 0) {
                             badge_notification_1.setText(String.valueOf(notificationListResponse.getData().get(0).getCount()));
                         } else {
-                            badge_notification_1.setText(String.valueOf(""));
+                            badge_notification_1.setText("");
                         }
                     }
                 }
