@@ -119,18 +119,18 @@ public class VerifyOTPActivity extends AppCompatActivity {
 
     private void setReqquiredFields() {
         // initialize the string builder here.
-        SpannableStringBuilder userNameSpannableStringBuilder = new SpannableStringBuilder();
-        userNameSpannableStringBuilder.append("OTP ");
+        SpannableStringBuilder otpSpannableStringBuilder = new SpannableStringBuilder();
+        otpSpannableStringBuilder.append("OTP ");
 
         // get the length of builder.
-        int emailLen = userNameSpannableStringBuilder.length();
-        userNameSpannableStringBuilder.append("*");
+        int otpLen = otpSpannableStringBuilder.length();
+        otpSpannableStringBuilder.append("*");
 
         // append the red star on the OTP label
-        userNameSpannableStringBuilder.setSpan(new ForegroundColorSpan(Color.RED), emailLen,
-                userNameSpannableStringBuilder.length(),
+        otpSpannableStringBuilder.setSpan(new ForegroundColorSpan(Color.RED), otpLen,
+                otpSpannableStringBuilder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        et_otp.setHint(userNameSpannableStringBuilder);
+        et_otp.setHint(otpSpannableStringBuilder);
     }
 }
