@@ -68,11 +68,11 @@ public class NotifictionListAdapter  extends RecyclerView.Adapter<NotifictionLis
         // Passing the parent with attachToRoot false lets the row's layout params resolve against
         // the RecyclerView while leaving attachment to the RecyclerView.
         View view = inflater.inflate(R.layout.notification_list_items, viewGroup, false);
-        ViewHolder notifictionListAdapter = new NotifictionListAdapter.ViewHolder(view);
+        ViewHolder viewHolder = new NotifictionListAdapter.ViewHolder(view);
 
 
         // Return a new holder instance
-        return notifictionListAdapter;
+        return viewHolder;
     }
 
 
