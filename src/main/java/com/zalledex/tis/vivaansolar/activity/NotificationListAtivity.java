@@ -73,8 +73,6 @@ public class NotificationListAtivity extends AppCompatActivity {
                 notificationListResponse = NotificationListResponse.create(result.toString());
 
                 if(notificationListResponse.isStatus() && notificationListResponse.getData().size() > 0){
-                    for(int i = 0 ; i<notificationListResponse.getData().get(0).getMsg().size();i++){
-                    }
                     notification_list_recycler.setLayoutManager(mLayoutManager);
                     NotifictionListAdapter adapter  = new NotifictionListAdapter(mContext,notificationListResponse.getData().get(0).getMsg());
                     notification_list_recycler.setAdapter(adapter);
