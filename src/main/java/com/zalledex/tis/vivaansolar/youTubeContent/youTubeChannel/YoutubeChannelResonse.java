@@ -25,10 +25,10 @@ public class YoutubeChannelResonse implements Serializable {
     }
 
     //Strings to Objects
-    public static YoutubeChannelResonse create(String serializedChatReponseObject) {
+    public static YoutubeChannelResonse create(String json) {
 
         // Gson fills fields by name, so items stays null when the JSON lacks it; null input
         // returns null.
-        return new Gson().fromJson(serializedChatReponseObject, YoutubeChannelResonse.class);
+        return new Gson().fromJson(json, YoutubeChannelResonse.class);
     }
 }
