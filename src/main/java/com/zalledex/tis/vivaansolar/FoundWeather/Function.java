@@ -21,7 +21,7 @@ public class Function {
             "http://api.openweathermap.org/data/2.5/weather?lat=%s&lon=%s&units=metric";
 
     public interface AsyncResponse {
-        void processFinish(String output1, String output2, String output3, String output4, String output5, String output6, String output7, String output8);
+        void processFinish(String city, String description, String temperature, String wind, String pressure, String icon, String updatedOn, String humidity);
     }
 
     /**
