@@ -45,11 +45,11 @@ public class GeocodingLocation {
                         Bundle bundle = new Bundle();
                         Address address = addressList.get(0);
 
-                        String getLat = String.valueOf(address.getLatitude());
-                        String getLang = String.valueOf(address.getLongitude());
+                        String latitude = String.valueOf(address.getLatitude());
+                        String longitude = String.valueOf(address.getLongitude());
 
-                        bundle.putString("get_lat",getLat);
-                        bundle.putString("get_long",getLang);
+                        bundle.putString("get_lat",latitude);
+                        bundle.putString("get_long",longitude);
 
                         message.setData(bundle);
                         message.sendToTarget();
