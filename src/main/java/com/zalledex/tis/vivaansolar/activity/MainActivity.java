@@ -605,7 +605,7 @@ public class MainActivity extends AppCompatActivity implements NavigationListene
     @SuppressLint("MissingInflatedId") private TextView badge_notification_1;
     @SuppressLint("MissingInflatedId") private ImageView ivEditProfilebell;
     /**
-     * Not read by any code shown here; the badge text comes from the server count.
+     * Not read anywhere; the badge text comes from the server count.
      */
     private int badgeCount = 10;
 }

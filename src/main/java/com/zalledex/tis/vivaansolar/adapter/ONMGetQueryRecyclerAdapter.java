@@ -33,7 +33,7 @@ public class ONMGetQueryRecyclerAdapter extends RecyclerView.Adapter<ONMGetQuery
     }
 
     /**
-     * Neither field is read by the shown code; date display goes through changeDate instead.
+     * Neither field is read; date display goes through changeDate instead.
      */
     SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy");
     String get_date_neew = "";
