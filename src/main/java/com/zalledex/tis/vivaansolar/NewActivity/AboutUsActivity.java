@@ -100,10 +100,10 @@ public class AboutUsActivity extends AppCompatActivity {
         titles.add("123");
         titles.add("456");
 
-        ONM_Activity_PagerAdapter_New onmapan= new ONM_Activity_PagerAdapter_New(getSupportFragmentManager(),fragments,titles);
+        ONM_Activity_PagerAdapter_New pagerAdapter= new ONM_Activity_PagerAdapter_New(getSupportFragmentManager(),fragments,titles);
 
         //set adapter
-        onm_viewpager.setAdapter(onmapan);
+        onm_viewpager.setAdapter(pagerAdapter);
 
         //tab strip with view page
         onm_tabs.setupWithViewPager(onm_viewpager);
@@ -150,7 +150,7 @@ public class AboutUsActivity extends AppCompatActivity {
     }
 
     private void onm_project_list_request(){
-        VolleyTaskListener progress = new VolleyTaskListener() {
+        VolleyTaskListener listener = new VolleyTaskListener() {
             @Override
             public void postExecute(JSONObject response) {
                 onmProjectListResponse = ONMProjectListResponse.create(response.toString());
@@ -169,10 +169,10 @@ public class AboutUsActivity extends AppCompatActivity {
                         titles.add(onmProjectListResponse.getData().get(i).getProject_code());
                     }
 
-                    ONM_Activity_PagerAdapter_New onmapan= new ONM_Activity_PagerAdapter_New(getSupportFragmentManager(),fragments,titles);
+                    ONM_Activity_PagerAdapter_New pagerAdapter= new ONM_Activity_PagerAdapter_New(getSupportFragmentManager(),fragments,titles);
 
                     //set adapter
-                    onm_viewpager.setAdapter(onmapan);
+                    onm_viewpager.setAdapter(pagerAdapter);
 
                     //tab strip with view page
                     onm_tabs.setupWithViewPager(onm_viewpager);
@@ -200,7 +200,7 @@ public class AboutUsActivity extends AppCompatActivity {
                 Toast.makeText(mContext,error.getMessage(),Toast.LENGTH_LONG).show();
             }
         };
-        (new CustomVolley(progress, "Please Wait..", "https://www.app-backend.example/app-admin/onm_app/webAppGetAllOnmProjects", onmProjectListRequest.serialize(),"Key-Api","YOUR_API_KEY","Device-Key",sessionManager.get_KEY_ANDROID_ID(), mContext)).execute();
+        (new CustomVolley(listener, "Please Wait..", "https://www.app-backend.example/app-admin/onm_app/webAppGetAllOnmProjects", onmProjectListRequest.serialize(),"Key-Api","YOUR_API_KEY","Device-Key",sessionManager.get_KEY_ANDROID_ID(), mContext)).execute();
 
     }
 
@@ -235,10 +235,10 @@ public class AboutUsActivity extends AppCompatActivity {
         titles.add("123");
         titles.add("456");
 
-        ONM_Activity_PagerAdapter_New onmapan= new ONM_Activity_PagerAdapter_New(getSupportFragmentManager(),fragments,titles);
+        ONM_Activity_PagerAdapter_New pagerAdapter= new ONM_Activity_PagerAdapter_New(getSupportFragmentManager(),fragments,titles);
 
         //set adapter
-        onm_viewpager.setAdapter(onmapan);
+        onm_viewpager.setAdapter(pagerAdapter);
 
         //tab strip with view page
         onm_tabs.setupWithViewPager(onm_viewpager);

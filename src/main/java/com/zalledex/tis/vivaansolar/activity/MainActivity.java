@@ -197,8 +197,8 @@ public class MainActivity extends AppCompatActivity implements NavigationListene
         // Uses the menubar drawable loaded in onCreate as the toolbar home icon.
         getSupportActionBar().setHomeAsUpIndicator(drawable);
         drawer.setDrawerListener(actionBarDrawerToggle);
-        ExpandableListViewNewAdapter lead_adapter = new ExpandableListViewNewAdapter(MainActivity.this, listDataHeader, listdataChild);
-        left_drawer.setAdapter(lead_adapter);
+        ExpandableListViewNewAdapter drawerAdapter = new ExpandableListViewNewAdapter(MainActivity.this, listDataHeader, listdataChild);
+        left_drawer.setAdapter(drawerAdapter);
         // Child taps go to clickedItem. Returning false leaves default child handling in place.
         left_drawer.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
@@ -538,7 +538,7 @@ public class MainActivity extends AppCompatActivity implements NavigationListene
                             badge_notification_1.setText(String.valueOf(notificationListResponse.getData().get(0).getCount()));
                         } else {
                             badge_notification_1.setVisibility(View.GONE);
-                            badge_notification_1.setText(String.valueOf(""));
+                            badge_notification_1.setText("");
                         }
                     }
                 }
@@ -572,7 +572,7 @@ public class MainActivity extends AppCompatActivity implements NavigationListene
                         if (notificationListResponse.getData().get(0).getCount() != 0) {
                             badge_notification_1.setText(String.valueOf(notificationListResponse.getData().get(0).getCount()));
                         } else {
-                            badge_notification_1.setText(String.valueOf(""));
+                            badge_notification_1.setText("");
                         }
                     }
                 }
@@ -605,7 +605,7 @@ public class MainActivity extends AppCompatActivity implements NavigationListene
     @SuppressLint("MissingInflatedId") private TextView badge_notification_1;
     @SuppressLint("MissingInflatedId") private ImageView ivEditProfilebell;
     /**
-     * Not read by any code shown here; the badge text comes from the server count.
+     * Not read anywhere; the badge text comes from the server count.
      */
     private int badgeCount = 10;
 }
