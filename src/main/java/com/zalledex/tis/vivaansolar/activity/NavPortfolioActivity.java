@@ -130,10 +130,10 @@ public class NavPortfolioActivity extends AppCompatActivity implements Navigatio
         // in R.id.frame, so none is added again.
         if (savedInstanceState == null) {
 
-            boolean KEY_LOGIN_STATUS = sessionManager.get_KEY_LOGIN_STATUS();
+            boolean status = sessionManager.get_KEY_LOGIN_STATUS();
             // Without a login the user goes to MainActivity, and finish() keeps Back from
             // returning to this screen.
-            if (!KEY_LOGIN_STATUS) {
+            if (!status) {
                 Intent intent = new Intent(NavPortfolioActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
