@@ -15,10 +15,7 @@ public class SessionManager {
      * on the calling thread.
      */
     Context _context;
-    /**
-     * 0 has the same value as Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREFER_NAME = "MyPref";
     /**
      * This has the same key string as KEY_LOGIN_STATUS, so both names address one stored entry.
