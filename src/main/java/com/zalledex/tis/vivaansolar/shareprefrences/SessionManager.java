@@ -66,8 +66,8 @@ public class SessionManager {
     }
 
 
-    public void set_Key_User_Mobile_No(String user_name) {
-        editor.putString(KEY_MOBILE_NO, user_name);
+    public void set_Key_User_Mobile_No(String mobile_no) {
+        editor.putString(KEY_MOBILE_NO, mobile_no);
         editor.commit();
     }
 
@@ -77,8 +77,8 @@ public class SessionManager {
         return pref.getString(KEY_MOBILE_NO, null);
     }
 
-    public void set_Key_Forgot_Mobile_No(String user_name) {
-        editor.putString(KEY_FORGOT_MOBILE_NO, user_name);
+    public void set_Key_Forgot_Mobile_No(String mobile_no) {
+        editor.putString(KEY_FORGOT_MOBILE_NO, mobile_no);
         editor.commit();
     }
 
@@ -87,8 +87,8 @@ public class SessionManager {
         return pref.getString(KEY_FORGOT_MOBILE_NO, null);
     }
 
-    public void set_Key_Forgot_User_Id(String user_name) {
-        editor.putString(KEY_FORGOT_USER_ID, user_name);
+    public void set_Key_Forgot_User_Id(String user_id) {
+        editor.putString(KEY_FORGOT_USER_ID, user_id);
         editor.commit();
     }
 
@@ -116,8 +116,8 @@ public class SessionManager {
         return pref.getString(KEY_USER_ID, null);
     }
 
-    public void set_KEY_ANDROID_ID(String user_id){
-        editor.putString(KEY_ANDROID_ID,user_id);
+    public void set_KEY_ANDROID_ID(String android_id){
+        editor.putString(KEY_ANDROID_ID,android_id);
         editor.commit();
     }
 
