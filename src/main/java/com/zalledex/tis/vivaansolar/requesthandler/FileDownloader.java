@@ -13,10 +13,10 @@ public class FileDownloader {
     private static final int MEGABYTE = 1024 * 1024;
 
     /**
-     * Copies the body at fileUrl into the file given by directory, which must be a file path, not
+     * Copies the body at fileUrl into the given file, which must be a file path, not
      * a folder. Failures are printed and swallowed, so the caller gets no signal.
      */
-    public static void downloadFile(String fileUrl, File directory){
+    public static void downloadFile(String fileUrl, File file){
         HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(fileUrl);
@@ -25,7 +25,7 @@ public class FileDownloader {
 
             InputStream inputStream = urlConnection.getInputStream();
 
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
             urlConnection.getContentLength();
 
             // Reads in chunks of up to 1 MiB.
