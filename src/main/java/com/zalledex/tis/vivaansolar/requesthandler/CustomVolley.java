@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class CustomVolley {
     private Context context;
-    private String URL, msg, headers, headerValue, requestBody, header1, header2, header1Value, header2Value;
+    private String URL, msg, header, headerValue, requestBody, header1, header2, header1Value, header2Value;
     private JsonObjectRequest jsonObjReq;
     private VolleyTaskListener listener;
     private ProgressDialog mProgDialog;
@@ -46,9 +46,9 @@ public class CustomVolley {
      * This constructor creates no progress dialog, so execute() shows nothing while the request
      * runs.
      */
-    public CustomVolley(VolleyTaskListener listener, String requestBody, String URL, String headers, String headerValue, Context context) {
+    public CustomVolley(VolleyTaskListener listener, String requestBody, String URL, String header, String headerValue, Context context) {
         this.URL = URL;
-        this.headers = headers;
+        this.header = header;
         this.listener = listener;
         this.context = context;
         this.headerValue = headerValue;
@@ -59,9 +59,9 @@ public class CustomVolley {
      * When msg is non-null, a non-cancelable ProgressDialog is built here and shown by execute().
      * The context must therefore be able to host a dialog.
      */
-    public CustomVolley(VolleyTaskListener listener,String msg , String URL,String requestBody, String headers, String headerValue, Context context) {
+    public CustomVolley(VolleyTaskListener listener,String msg , String URL,String requestBody, String header, String headerValue, Context context) {
         this.URL = URL;
-        this.headers = headers;
+        this.header = header;
         this.requestBody = requestBody;
         this.listener = listener;
         this.context = context;
@@ -73,9 +73,9 @@ public class CustomVolley {
         }
     }
 
-    public CustomVolley(VolleyTaskListener listener,String msg , String URL,String requestBody, String headers,String extraHeader, String headerValue, Context context) {
+    public CustomVolley(VolleyTaskListener listener,String msg , String URL,String requestBody, String header,String extraHeader, String headerValue, Context context) {
         this.URL = URL;
-        this.headers = headers;
+        this.header = header;
         this.requestBody = requestBody;
         this.listener = listener;
         this.context = context;
@@ -150,12 +150,12 @@ public class CustomVolley {
         this.URL = URL;
     }
 
-    public String getHeaders() {
-        return headers;
+    public String getHeader() {
+        return header;
     }
 
-    public void setHeaders(String headers) {
-        this.headers = headers;
+    public void setHeader(String header) {
+        this.header = header;
     }
 
     public Context getContext() {
@@ -237,8 +237,8 @@ public class CustomVolley {
                     params.put("Content-Type", "application/json; charset=utf-8");
                     params.put("Accept", "application/json");
                     // A custom header is sent only when both its name and value are non-null.
-                    if(headers != null && headerValue != null) {
-                        params.put(headers, headerValue);
+                    if(header != null && headerValue != null) {
+                        params.put(header, headerValue);
                     }
                     if(header1 != null && header1Value != null) {
                         params.put(header1, header1Value);
