@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied, puts their classes on the classpath (test-only ones apart, in
 # target/test-aar-classes, so that surefire does not scan them for tests) and makes R and
-# target/resources.ap_ with Debian's aapt (GUIDE.md, "Build recipe").
+# target/resources.ap_ with Debian's aapt.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
