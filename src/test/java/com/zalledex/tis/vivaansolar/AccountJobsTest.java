@@ -97,7 +97,7 @@ public class AccountJobsTest {
     @Test
     public void unverifiedSignInAsksForTheOtpRefusesWrongOnesResendsAndSignsIn() throws Exception {
         MainActivity main = signInScreen();
-        signIn(main, "otp10@example.com", "otp10pass");
+        signIn(main, "kavya@example.com", "kavya123");
         Dialog dialog = otpDialog();
         String first = Backend.otp("9100001010");
         EditText otp = dialog.findViewById(R.id.enterOtpET);
@@ -139,12 +139,12 @@ public class AccountJobsTest {
     public void signUpRefusesABadFieldAndATakenMobile() throws Exception {
         SignupActivity signup = signupScreen();
         Dialog shown = ShadowDialog.getLatestDialog();
-        fillSignup(signup, "New", "new10@example", "9100001099", "newpass1", "newpass1");
+        fillSignup(signup, "New", "new@example", "9100001099", "newpass1", "newpass1");
         assertEquals("Invalid email address", error(signup, R.id.etSignupUserEmail));
         assertEquals("Fill required fields", ShadowToast.getTextOfLatestToast());
         assertSame(shown, ShadowDialog.getLatestDialog());
 
-        fillSignup(signup, "New", "new10@example.com", "9876543210", "newpass1", "newpass1");
+        fillSignup(signup, "New", "new@example.com", "9876543210", "newpass1", "newpass1");
         Backend.await(() -> "Mobile number already registered".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -165,11 +165,11 @@ public class AccountJobsTest {
         type(verify, R.id.et_otp, otp);
         verify.findViewById(R.id.btn_otp).performClick();
         ResetPasswordActivity reset = App.follow(ResetPasswordActivity.class);
-        type(reset, R.id.et_reset_password, "reset10new");
-        type(reset, R.id.et_confirm_password, "reset10other");
+        type(reset, R.id.et_reset_password, "rohannew1");
+        type(reset, R.id.et_confirm_password, "rohanother1");
         reset.findViewById(R.id.btn_reset_password).performClick();
         assertEquals("Passwords do not match", error(reset, R.id.et_confirm_password));
-        type(reset, R.id.et_confirm_password, "reset10new");
+        type(reset, R.id.et_confirm_password, "rohannew1");
         Backend.withoutCleartext(() -> {
             reset.findViewById(R.id.btn_reset_password).performClick();
             Backend.await(forgot::isFinishing);
@@ -181,9 +181,9 @@ public class AccountJobsTest {
         App.tapDrawerGroup(nav, 8);
         main = App.follow(MainActivity.class);
         App.tapDrawerGroup(main, 7);
-        signIn(main, "reset10@example.com", "reset10old");
+        signIn(main, "rohan@example.com", "rohanold1");
         Backend.await(() -> "Invalid username or password".equals(ShadowToast.getTextOfLatestToast()));
-        signIn(main, "reset10@example.com", "reset10new");
+        signIn(main, "rohan@example.com", "rohannew1");
         assertEquals("Rohan Das", text(App.follow(NavPortfolioActivity.class), R.id.nav_portfolio_name));
     }
 

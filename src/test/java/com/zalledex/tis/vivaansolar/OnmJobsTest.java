@@ -187,7 +187,7 @@ public class OnmJobsTest {
 
     @Test
     public void paymentShowsNaForEmptyValuesAndNotFoundWithoutABill() throws Exception {
-        ONMNavFragment onm = onm(openOnm("onm12@example.com", "onm12pass"));
+        ONMNavFragment onm = onm(openOnm("omkar@example.com", "omkar123"));
         ONM_Payment_Fragment bill = page(page(onm, ONMRooftopTypeFragment.class), ONM_Payment_Fragment.class);
         Backend.await(() -> text(bill, R.id.txt_amount).equals("900.00"));
         assertEquals("N/A", text(bill, R.id.txt_invoice_number));
@@ -203,7 +203,7 @@ public class OnmJobsTest {
 
     @Test
     public void projectOfAnotherTypeGetsNoTabAndMissingBillFieldsShowNa() throws Exception {
-        ONMNavFragment onm = onm(openOnm("onm23@example.com", "onm23pass"));
+        ONMNavFragment onm = onm(openOnm("tara@example.com", "tara1234"));
         ONM_Payment_Fragment bill = page(page(onm, ONMRooftopTypeFragment.class), ONM_Payment_Fragment.class);
         assertEquals(Arrays.asList("  RT2302"), tabTitles(onm, R.id.onm_tabs));
         Backend.await(() -> text(bill, R.id.txt_amount).equals("2300.00"));
@@ -238,7 +238,7 @@ public class OnmJobsTest {
 
     @Test
     public void groundProjectWithoutReadingsOrReportsShowsNotFound() throws Exception {
-        ONM_Fragment ground = page(onm(openOnm("onm12@example.com", "onm12pass")), ONM_Fragment.class);
+        ONM_Fragment ground = page(onm(openOnm("omkar@example.com", "omkar123")), ONM_Fragment.class);
         ground.getView().<TabLayout>findViewById(R.id.onm_fragment_tabs).getTabAt(2).select();
         ONM_Billing_Consumption_Fragment energy = page(ground, ONM_Billing_Consumption_Fragment.class);
         Backend.await(() -> energy.getView().findViewById(R.id.data_not_found_consumption_relative_layout).getVisibility() == View.VISIBLE);
@@ -253,7 +253,7 @@ public class OnmJobsTest {
 
     @Test
     public void historyRefusesMissingDatesAndTellsWhenNothingWasBilled() throws Exception {
-        ONMRooftopTypeFragment rooftop = page(onm(openOnm("onm12@example.com", "onm12pass")), ONMRooftopTypeFragment.class);
+        ONMRooftopTypeFragment rooftop = page(onm(openOnm("omkar@example.com", "omkar123")), ONMRooftopTypeFragment.class);
         rooftop.getView().<TabLayout>findViewById(R.id.onm_query_project_list_tabs).getTabAt(1).select();
         ONM_Billing_History_Frament history = page(rooftop, ONM_Billing_History_Frament.class);
         history.getView().findViewById(R.id.to_date_layout).performClick();
@@ -268,7 +268,7 @@ public class OnmJobsTest {
 
     @Test
     public void queryRefusesEmptyTextAndTellsWhenNoneWasRaised() throws Exception {
-        ONMRaiseQueryFragment query = queryPage(page(onm(openOnm("onm12@example.com", "onm12pass")), ONMRooftopTypeFragment.class));
+        ONMRaiseQueryFragment query = queryPage(page(onm(openOnm("omkar@example.com", "omkar123")), ONMRooftopTypeFragment.class));
         EditText area = query.getView().findViewById(R.id.txt_raise_query_text_area);
         area.setText("   ");
         query.getView().findViewById(R.id.btn_query_send).performClick();

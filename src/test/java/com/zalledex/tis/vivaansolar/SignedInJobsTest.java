@@ -171,7 +171,7 @@ public class SignedInJobsTest {
 
     @Test
     public void aProjectWithoutYearlyReadingsShowsAnEmptyYearChart() throws Exception {
-        View page = productionPage(App.signIn("onm12@example.com", "onm12pass"), 2);
+        View page = productionPage(App.signIn("omkar@example.com", "omkar123"), 2);
         ViewPager charts = page.findViewById(R.id.portfolio_view_pager);
         charts.setCurrentItem(3);
         BarChart years = charts.findViewById(R.id.portfolio_graph_barchart_years);
@@ -182,7 +182,7 @@ public class SignedInJobsTest {
     @Test
     public void myProductionClosedBeforeItsReplyOpensNothing() throws Exception {
         // The screen is closed (Back) once My Production has asked for the projects; without one, the reply would open Add Project.
-        App.signIn("i24empty@example.com", "empty2401");
+        App.signIn("kiran@example.com", "empty2401");
         ActivityController<NavPortfolioActivity> screen = Robolectric.buildActivity(NavPortfolioActivity.class).create().start();
         while (!(frame(screen.get()) instanceof NavPortfolioFragment)) shadowOf(Looper.getMainLooper()).runOneTask();
         Dialog production = ShadowDialog.getLatestDialog();
@@ -207,7 +207,7 @@ public class SignedInJobsTest {
 
     @Test
     public void userWithoutProjectLandsOnAddProjectAndLinksOne() throws Exception {
-        NavPortfolioActivity home = App.signIn("i11adder@example.com", "adder1102");
+        NavPortfolioActivity home = App.signIn("priya@example.com", "adder1102");
         Backend.await(() -> frame(home) instanceof AddProjectFragment);
         assertEquals("Add Project", NavPortfolioActivity.txtTitle.getText().toString());
         // The project's password goes over https only.
@@ -223,7 +223,7 @@ public class SignedInJobsTest {
 
     @Test
     public void profileShowsTheAccountAndSavesANewName() throws Exception {
-        NavPortfolioActivity home = App.signIn("i11profile@example.com", "profile1103");
+        NavPortfolioActivity home = App.signIn("sunil@example.com", "profile1103");
         App.tapDrawerGroup(home, 6);
         View profile = profile(home);
         assertEquals("Edit Profile", NavPortfolioActivity.txtTitle.getText().toString());
@@ -246,7 +246,7 @@ public class SignedInJobsTest {
 
     @Test
     public void profileSavesANewPasswordConfirmedTwice() throws Exception {
-        NavPortfolioActivity home = App.signIn("i11password@example.com", "pass1104");
+        NavPortfolioActivity home = App.signIn("neha@example.com", "pass1104");
         App.tapDrawerGroup(home, 6);
         View profile = profile(home);
         String password = "new" + System.nanoTime() % 100000;
@@ -259,7 +259,7 @@ public class SignedInJobsTest {
 
     @Test
     public void profilePhotoIsPickedCroppedUploadedAndShown() throws Exception {
-        NavPortfolioActivity home = App.signIn("i11profile@example.com", "profile1103");
+        NavPortfolioActivity home = App.signIn("sunil@example.com", "profile1103");
         home.findViewById(R.id.ivsetting).performClick();
         View profile = profile(home);
         String before = new SessionManager(home).get_KEY_USER_IMAGE();
@@ -292,7 +292,7 @@ public class SignedInJobsTest {
 
     @Test
     public void profileAddsAProjectAndDeletesItAfterTheConfirmDialog() throws Exception {
-        NavPortfolioActivity home = App.signIn("i11profile@example.com", "profile1103");
+        NavPortfolioActivity home = App.signIn("sunil@example.com", "profile1103");
         App.tapDrawerGroup(home, 6);
         View profile = profile(home);
         RecyclerView rows = profile.findViewById(R.id.edit_profile_recycler_view);
@@ -318,7 +318,7 @@ public class SignedInJobsTest {
 
     @Test
     public void bellListsTheMessagesMarksThemSeenAndARowOpensOnm() throws Exception {
-        NavPortfolioActivity home = App.signIn("i11bell@example.com", "bell1105");
+        NavPortfolioActivity home = App.signIn("vikram@example.com", "bell1105");
         TextView badge = home.findViewById(R.id.badge_notification_1);
         Backend.await(() -> badge.getVisibility() == View.VISIBLE && badge.length() > 0);
         JSONArray msgs = post("webAppGetSigninNotification", "{\"user_id\":\"1105\"}").getJSONArray("data").getJSONObject(0).getJSONArray("msg");
@@ -373,7 +373,7 @@ public class SignedInJobsTest {
 
     @Test
     public void refusalsServerRefusalsAndANetworkFailureLeaveTheScreens() throws Exception {
-        NavPortfolioActivity home = App.signIn("i11empty@example.com", "empty1101");
+        NavPortfolioActivity home = App.signIn("anil@example.com", "empty1101");
         Backend.await(() -> frame(home) instanceof AddProjectFragment);
         addProject(home, "RT1101", "");
         assertEquals("Fill required fields", ShadowToast.getTextOfLatestToast());
