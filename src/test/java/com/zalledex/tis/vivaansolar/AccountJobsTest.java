@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-/** Issue 10: sign in (with OTP), sign up, forgot password and sign out, from the app's start against the backend stand-in. */
+/** Sign in (with OTP), sign up, forgot password and sign out, from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -51,10 +51,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 12, the O&M jobs: drawer My Portfolio > O & M after the app's own sign-in, against the backend
- * stand-in. Asha (101 rooftop, 102 ground) for the jobs; Meera (no O&M project); the seed's issue-12
+ * The O&M jobs: drawer My Portfolio > O & M after the app's own sign-in, against the backend
+ * stand-in. Asha (101 rooftop, 102 ground) for the jobs; Meera (no O&M project); Omkar's
  * account (1201 rooftop with a bill of empty fields, 1202 ground with no bill, reading or report) for
- * the not-found and status-false paths; the issue-23 account (2301 of another type, 2302 rooftop with a
+ * the not-found and status-false paths; Tara's account (2301 of another type, 2302 rooftop with a
  * bill that lacks fields).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 13: the test plays Google's push service (the Firebase stand-in) and the launcher: a message becomes a
+ * The test plays Google's push service (the Firebase stand-in) and the launcher: a message becomes a
  * notification that opens its screen, the refreshed token is registered, the signed-in start subscribes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -75,7 +75,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
 
-/** Issue 11: the signed-in jobs (My Production, Add Project, profile, notifications, drawer) through the real screens. */
+/** The signed-in jobs (My Production, Add Project, profile, notifications, drawer) through the real screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SignedInJobsTest.DeviceGeocoder.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -64,7 +64,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The signed-out jobs (issue 9), each from the app's start, through the real screens and the backend stand-in. */
+/** The signed-out jobs, each from the app's start, through the real screens and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignedOutJobsTest {
 
@@ -125,7 +125,7 @@ public class SignedOutJobsTest {
     public void bellListsTheDeviceNotificationsAndMarksThemSeen() throws Exception {
         // A device of its own, so that no other test has seen its notifications.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
-                "issue9-" + System.nanoTime());
+                "bell-" + System.nanoTime());
         MainActivity main = (MainActivity) App.start();
         TextView badge = main.findViewById(R.id.badge_notification_1);
         Backend.await(() -> badge.getVisibility() == View.VISIBLE && badge.getText().length() > 0);
@@ -221,7 +221,7 @@ public class SignedOutJobsTest {
     @Test
     public void supportSendsTheFormClearsItAndDialsSupport() throws Exception {
         MainActivity main = openSupport();
-        fill(main, "Issue Nine", "9000000009", "nine@example.com", "Please call me " + System.nanoTime());
+        fill(main, "Nina Desai", "9000000009", "nina@example.com", "Please call me " + System.nanoTime());
         main.findViewById(R.id.btn_support).performClick();
         Backend.await(() -> "Thank you for contacting us, we will get back to you soon".equals(ShadowToast.getTextOfLatestToast()));
         for (int id : new int[]{R.id.et_support_user_name, R.id.et_support_mobile, R.id.et_support_email, R.id.txt_support_text_area}) {
@@ -236,7 +236,7 @@ public class SignedOutJobsTest {
     @Test
     public void supportRefusesAMalformedFieldAndSendsNothing() throws Exception {
         MainActivity main = openSupport();
-        fill(main, "Issue Nine", "12345", "nine@example.com", "Hello");
+        fill(main, "Nina Desai", "12345", "nina@example.com", "Hello");
         int dialogs = ShadowDialog.getShownDialogs().size();
         main.findViewById(R.id.btn_support).performClick();
         Backend.await(() -> true);
@@ -250,7 +250,7 @@ public class SignedOutJobsTest {
         MainActivity main = openSupport();
         // No network: Volley's error is shown and the form stays.
         Backend.offline(() -> {
-            fill(main, "Issue Nine", "9000000009", "nine@example.com", "Please call back");
+            fill(main, "Nina Desai", "9000000009", "nina@example.com", "Please call back");
             main.findViewById(R.id.btn_support).performClick();
             Backend.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Connect"));
         });
