@@ -84,9 +84,6 @@ public class NotificationFragment extends Fragment {
             public void postExecute(JSONObject result) {
                 notificationListResponse = NotificationListResponse.create(result.toString());
                 if(notificationListResponse.isStatus() && notificationListResponse.getData().size()>0){
-                    // The loop body is empty; only the list size is read.
-                    for(int i=0; i< notificationListResponse.getData().get(0).getMsg().size();i++){
-                    }
                     // Same layout manager instance as the status-update callback; setting it again
                     // on the same view keeps one manager.
                     notification_list_recycler.setLayoutManager(mLayoutManager);

@@ -81,8 +81,6 @@ public class NotificationListWithoutLogin extends Fragment {
                 // Only the messages of the first data entry are shown; an empty data list or a
                 // false status leaves the current adapter unchanged.
                 if (notificationListResponse.isStatus() && notificationListResponse.getData().size() > 0) {
-                    for (int i = 0; i < notificationListResponse.getData().get(0).getMsg().size(); i++) {
-                    }
                     notification_list_recycler.setLayoutManager(mLayoutManager);
                     NotifictionListAdapter notifictionListAdapter = new NotifictionListAdapter(mContext, notificationListResponse.getData().get(0).getMsg());
                     notification_list_recycler.setAdapter(notifictionListAdapter);
