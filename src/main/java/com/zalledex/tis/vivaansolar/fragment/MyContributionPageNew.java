@@ -94,7 +94,6 @@ public class MyContributionPageNew extends Fragment {
                     titles = new ArrayList<String>();
                     fragments = new ArrayList<Fragment>();
                     // add items to arrays
-                    if (tab_count > 0) myContributionHttpResponse.getData().get(0).getProjects().get(0).getProject_code();
                         // Titles and fragments are filled in the same order, so index i in one
                         // matches index i in the other.
                         for(int i=0;i < myContributionHttpResponse.getData().get(0).getProjects().size();i++){
